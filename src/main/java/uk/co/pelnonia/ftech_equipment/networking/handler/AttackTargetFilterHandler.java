@@ -1,0 +1,27 @@
+package uk.co.pelnonia.ftech_equipment.networking.handler;
+
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+
+import uk.co.pelnonia.ftech_equipment.FTechEquipment;
+import uk.co.pelnonia.ftech_equipment.backpack.BackpackAttackTargetFilterComponent;
+import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
+
+public class AttackTargetFilterHandler {
+    /**
+     * Replaces the attack target filter. Mode 1 is a whitelist and anything else a blacklist, as
+     * sendAttackTargetFilter writes it; the entries are kept as sent, since
+     * BackpackAttackTargetFilterComponent compares them as strings.
+     */
+    public static void handle(ServerPlayer player, byte mode, List<String> entries) {
+        ItemStack backpack = FTechEquipment.getBackpackOnPlayer(player);
+        if (backpack == null) {
+            return;
+        }
+        BackpackItem.setAttackTargetFilter(backpack, new BackpackAttackTargetFilterComponent(
+                mode == 1 ? BackpackAttackTargetFilterComponent.FilterMode.WHITELIST : BackpackAttackTargetFilterComponent.FilterMode.BLACKLIST,
+                entries));
+    }
+}
