@@ -8,8 +8,7 @@ import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The state of one arm: its target, how far it is out, whether it extends (1), retracts (0) or
- * holds (2), what it carries, and the action it runs with that action's own state.
+ * One arm's state; direction 0 retracts, 1 extends, 2 holds.
  */
 public record BackpackArmComponent(Vec3 extendedPos, float progress, int direction, ItemStack holdingStack, @Nullable ResourceLocation actionType, CompoundTag actionState) {
 
@@ -23,7 +22,6 @@ public record BackpackArmComponent(Vec3 extendedPos, float progress, int directi
             nbt.m_128457_("p"),
             nbt.m_128451_("d"),
             ItemStack.m_41712_(nbt.m_128469_("h")),
-            // An arm without an action has no "a" key.
             nbt.m_128441_("a") ? new ResourceLocation(nbt.m_128461_("a")) : null,
             nbt.m_128469_("s")
         );
@@ -44,9 +42,7 @@ public record BackpackArmComponent(Vec3 extendedPos, float progress, int directi
         return nbt;
     }
 
-    /**
-     * Drills and weapons stay on the arm while it has no work, so only the held stack survives.
-     */
+    // Drills and weapons stay on an idle arm, so the held stack is kept.
     public BackpackArmComponent idle() {
         return getDefault().withHolding(holdingStack);
     }

@@ -10,14 +10,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 /**
- * Which entities the attack action may target, as entity type ids such as "minecraft:zombie".
+ * Which entities the attack action may target, by entity type id ("minecraft:zombie").
  */
 public record BackpackAttackTargetFilterComponent(FilterMode mode, List<String> entries) {
     public enum FilterMode { WHITELIST, BLACKLIST }
 
-    /**
-     * An empty blacklist lets every entity through.
-     */
+    // An empty blacklist lets every entity through.
     public static BackpackAttackTargetFilterComponent getDefault() {
         return new BackpackAttackTargetFilterComponent(FilterMode.BLACKLIST, List.of());
     }

@@ -7,8 +7,7 @@ import net.minecraft.nbt.NbtUtils;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * One queued build job: the state to place at a position. A target of f_50454_ means the block
- * there is to be broken instead.
+ * A queued build job; a target of f_50454_ means break the block there.
  */
 public record BackpackBuildInstructionComponent(BlockState targetBlockState, BlockPos blockPos) {
 

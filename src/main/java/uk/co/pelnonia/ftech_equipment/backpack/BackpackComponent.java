@@ -3,7 +3,7 @@ package uk.co.pelnonia.ftech_equipment.backpack;
 import net.minecraft.nbt.CompoundTag;
 
 /**
- * The backpack's meta data: when its contents or slots last changed, in epoch milliseconds.
+ * When the contents or slots last changed, in epoch milliseconds.
  */
 public record BackpackComponent(long lastModified) {
 

@@ -9,14 +9,13 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * One drill per arm, indexed by the arm's ordinal. Setters return a new component, so a stored
- * component is never changed in place.
+ * One drill per arm, by ordinal. The setter returns a new component; stored ones never change.
  */
 public record BackpackDrillSlotsComponent(List<ItemStack> drills) {
-    public static final BackpackDrillSlotsComponent EMPTY = new BackpackDrillSlotsComponent(Collections.nCopies(BackpackArm.values().length, ItemStack.f_41583_));
+    public static final BackpackDrillSlotsComponent EMPTY = new BackpackDrillSlotsComponent(Collections.nCopies(8, ItemStack.f_41583_));
 
     public static BackpackDrillSlotsComponent fromNbt(CompoundTag nbt) {
-        return new BackpackDrillSlotsComponent(stacksFromNbt(nbt, BackpackArm.values().length));
+        return new BackpackDrillSlotsComponent(stacksFromNbt(nbt));
     }
 
     public CompoundTag toNbt() {
@@ -37,9 +36,7 @@ public record BackpackDrillSlotsComponent(List<ItemStack> drills) {
         return drills.stream().anyMatch(x -> !x.m_41619_());
     }
 
-    /**
-     * Shared by the drill, weapon and upgrade slots: the list position is the slot.
-     */
+    // Shared by the drill, weapon and upgrade slots; the list position is the slot.
     static CompoundTag stacksToNbt(List<ItemStack> stacks) {
         ListTag list = new ListTag();
         for (ItemStack stack : stacks) {
@@ -50,14 +47,11 @@ public record BackpackDrillSlotsComponent(List<ItemStack> drills) {
         return nbt;
     }
 
-    /**
-     * Slots missing from the tag read as empty, so the list always has the given size.
-     */
-    static List<ItemStack> stacksFromNbt(CompoundTag nbt, int size) {
+    static List<ItemStack> stacksFromNbt(CompoundTag nbt) {
         ListTag list = nbt.m_128437_("l", 10);
         List<ItemStack> stacks = new ArrayList<>();
-        for (int i = 0; i < size; i++) {
-            stacks.add(i < list.size() ? ItemStack.m_41712_(list.m_128728_(i)) : ItemStack.f_41583_);
+        for (int i = 0; i < list.size(); i++) {
+            stacks.add(ItemStack.m_41712_(list.m_128728_(i)));
         }
         return stacks;
     }

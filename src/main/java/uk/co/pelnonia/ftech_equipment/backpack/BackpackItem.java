@@ -931,7 +931,7 @@ public class BackpackItem extends Item {
     /**
      * The level must be a ServerLevel, because the drop lookup below casts it.
      */
-    private static void completeMining(Level level, ItemStack stack, BackpackArm backpackArm, BlockPos blockPos, BlockState minedBlock, ItemStack drill, BlockState buildInstruction, List<BackpackBuildInstructionComponent> buildInstructions) {
+    public static void completeMining(Level level, ItemStack stack, BackpackArm backpackArm, BlockPos blockPos, BlockState minedBlock, ItemStack drill, BlockState buildInstruction, List<BackpackBuildInstructionComponent> buildInstructions) {
         if (level instanceof ServerLevel serverLevel) {
             // resets block breaking progress
             serverLevel.m_6801_(backpackArm.ordinal() + 1000, blockPos, -1);
@@ -976,7 +976,10 @@ public class BackpackItem extends Item {
 
         BackpackArmComponent armData = getArmData(backpackArm, stack);
         ItemStack retractingHoldingStack = drillStillUsable ? drill.m_41777_() : ItemStack.f_41583_;
-        setArmData(backpackArm, stack, new BackpackArmComponent(armData.extendedPos(), armData.progress(), 0, retractingHoldingStack, 0, 0, -1));
+        // The action type and state are kept, so the arm still counts as a mining arm (for
+        // disableBuildOperationArms) while it retracts, and MiningAction.tick sees direction 0 and
+        // leaves the retract to updateArmPosition.
+        setArmData(backpackArm, stack, new BackpackArmComponent(armData.extendedPos(), armData.progress(), 0, retractingHoldingStack, armData.actionType(), armData.actionState()));
 
         // Only an instruction with both this position and the mined target state is removed.
         buildInstructions.removeIf(x -> FTechEquipment.blockPosesEqual(x.blockPos(), blockPos) && x.targetBlockState().equals(buildInstruction));
@@ -987,7 +990,7 @@ public class BackpackItem extends Item {
      * the position decides the result. Without a build_instructions key it returns empty even if
      * the list is not.
      */
-    private static Optional<BlockState> getBuildTargetBlockState(ItemStack itemStack, Level level, BlockPos pos, List<BackpackBuildInstructionComponent> buildInstructions) {
+    public static Optional<BlockState> getBuildTargetBlockState(ItemStack itemStack, Level level, BlockPos pos, List<BackpackBuildInstructionComponent> buildInstructions) {
         CompoundTag nbt = itemStack.m_41783_();
         if (nbt != null && nbt.m_128441_("build_instructions")) {
             BlockState currentBlockState = level.m_8055_(pos);
@@ -1376,7 +1379,7 @@ public class BackpackItem extends Item {
         }
     }
 
-    private static BackpackArmPath getClosestPointOnArmPath(List<BackpackArmPath> armPath, Vec3 point) {
+    public static BackpackArmPath getClosestPointOnArmPath(List<BackpackArmPath> armPath, Vec3 point) {
         // Returns null for an empty path.
         BackpackArmPath closestPoint = null;
         double closestDistance = Double.MAX_VALUE;

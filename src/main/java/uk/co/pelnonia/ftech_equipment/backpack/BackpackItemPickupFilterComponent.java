@@ -12,15 +12,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Which items the pickup action may collect. Items are saved by registry id, so the filter
- * survives a restart.
+ * Which items the pickup action may collect; saved by registry id.
  */
 public record BackpackItemPickupFilterComponent(FilterMode mode, List<Item> items) {
     public enum FilterMode { WHITELIST, BLACKLIST }
 
-    /**
-     * An empty blacklist lets every item through.
-     */
+    // An empty blacklist lets every item through.
     public static BackpackItemPickupFilterComponent getDefault() {
         return new BackpackItemPickupFilterComponent(FilterMode.BLACKLIST, List.of());
     }

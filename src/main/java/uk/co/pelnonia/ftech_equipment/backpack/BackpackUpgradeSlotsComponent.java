@@ -8,14 +8,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * The nine upgrade slots that BackpackItem reads (0 to 8); stored like the drill slots.
+ * The nine upgrade slots, stored like the drill slots.
  */
 public record BackpackUpgradeSlotsComponent(List<ItemStack> slots) {
-    private static final int SLOT_COUNT = 9;
-    public static final BackpackUpgradeSlotsComponent EMPTY = new BackpackUpgradeSlotsComponent(Collections.nCopies(SLOT_COUNT, ItemStack.f_41583_));
+    public static final BackpackUpgradeSlotsComponent EMPTY = new BackpackUpgradeSlotsComponent(Collections.nCopies(9, ItemStack.f_41583_));
 
     public static BackpackUpgradeSlotsComponent fromNbt(CompoundTag nbt) {
-        return new BackpackUpgradeSlotsComponent(BackpackDrillSlotsComponent.stacksFromNbt(nbt, SLOT_COUNT));
+        return new BackpackUpgradeSlotsComponent(BackpackDrillSlotsComponent.stacksFromNbt(nbt));
     }
 
     public CompoundTag toNbt() {

@@ -9,13 +9,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 
 /**
- * One weapon per arm, indexed by the arm's ordinal; stored like the drill slots.
+ * One weapon per arm, stored like the drill slots.
  */
 public record BackpackWeaponSlotsComponent(List<ItemStack> weapons) {
-    public static final BackpackWeaponSlotsComponent EMPTY = new BackpackWeaponSlotsComponent(Collections.nCopies(BackpackArm.values().length, ItemStack.f_41583_));
+    public static final BackpackWeaponSlotsComponent EMPTY = new BackpackWeaponSlotsComponent(Collections.nCopies(8, ItemStack.f_41583_));
 
     public static BackpackWeaponSlotsComponent fromNbt(CompoundTag nbt) {
-        return new BackpackWeaponSlotsComponent(BackpackDrillSlotsComponent.stacksFromNbt(nbt, BackpackArm.values().length));
+        return new BackpackWeaponSlotsComponent(BackpackDrillSlotsComponent.stacksFromNbt(nbt));
     }
 
     public CompoundTag toNbt() {
@@ -36,9 +36,6 @@ public record BackpackWeaponSlotsComponent(List<ItemStack> weapons) {
         return weapons.stream().anyMatch(x -> !x.m_41619_());
     }
 
-    /**
-     * Only swords count as weapons.
-     */
     public static boolean isValidWeapon(ItemStack stack) {
         return !stack.m_41619_() && stack.m_41720_() instanceof SwordItem;
     }

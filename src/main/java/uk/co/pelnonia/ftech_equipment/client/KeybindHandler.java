@@ -30,6 +30,7 @@ public class KeybindHandler {
             if (FTechEquipmentKeybindings.GRAB_ENTITY.m_90857_()) { // isDown
                 if (grabTicks < 0) {
                     FTechEquipmentNetworking.sendEntityGrabRequest();
+                    grabTicks = 0;
                 }
                 grabTicks++;
             } else if (grabTicks >= 0) {

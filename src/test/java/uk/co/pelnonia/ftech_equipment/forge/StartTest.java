@@ -31,10 +31,10 @@ class StartTest {
 
     @Test
     void loadingRegistersTabItemsMenusPlatformAndReceivers() throws Exception {
-        for (ItemStack stack : FTechEquipment.ITEM_GROUP.get().standInItems()) {
+        for (ItemStack stack : FTechEquipment.ITEM_GROUP.get().m_261235_()) {
             assertEquals(FTechEquipment.MOD_ID, BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).m_135827_());
         }
-        assertEquals(14, FTechEquipment.ITEM_GROUP.get().standInItems().size());
+        assertEquals(14, FTechEquipment.ITEM_GROUP.get().m_261235_().size());
         for (String menu : List.of("backpack_inventory", "item_pickup_filter_menu", "attack_target_filter_menu",
                 "locomotion_config_menu", "backpack_platform")) {
             assertTrue(BuiltInRegistries.f_256818_.m_7804_(FTechEquipment.id(menu)), menu);

@@ -4,8 +4,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * One stored entry: a one-item stack naming the item and its tag, the amount held, and its slot
- * in the list.
+ * One stored entry: a one-item stack naming item and tag, the amount held, its list slot.
  */
 public record BackpackItemComponent(ItemStack item, int count, int slot) {
 

@@ -5,8 +5,5 @@ import java.util.List;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * The tooltip image data: the upgrade slots, shown as item icons on the client.
- */
 public record BackpackTooltip(List<ItemStack> upgrades) implements TooltipComponent {
 }

@@ -3,7 +3,7 @@ package uk.co.pelnonia.ftech_equipment.backpack.upgrade;
 import net.minecraft.world.item.Item;
 
 /**
- * Raises how far build jobs may be replicated by its bonus while it sits in an upgrade slot.
+ * Each one in an upgrade slot adds its bonus to the replicate range.
  */
 public class RangeUpgradeItem extends Item {
     private final int rangeBonus;

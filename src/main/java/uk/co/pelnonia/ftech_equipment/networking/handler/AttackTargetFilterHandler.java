@@ -10,11 +10,7 @@ import uk.co.pelnonia.ftech_equipment.backpack.BackpackAttackTargetFilterCompone
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 
 public class AttackTargetFilterHandler {
-    /**
-     * Replaces the attack target filter. Mode 1 is a whitelist and anything else a blacklist, as
-     * sendAttackTargetFilter writes it; the entries are kept as sent, since
-     * BackpackAttackTargetFilterComponent compares them as strings.
-     */
+    // Entries stay strings: the filter compares them with entity type ids.
     public static void handle(ServerPlayer player, byte mode, List<String> entries) {
         ItemStack backpack = FTechEquipment.getBackpackOnPlayer(player);
         if (backpack == null) {

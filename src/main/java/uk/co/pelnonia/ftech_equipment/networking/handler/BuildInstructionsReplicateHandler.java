@@ -8,10 +8,7 @@ import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 import uk.co.pelnonia.ftech_equipment.backpack.build_instructions_client.BackpackBuildInstructionsReplicateParamsComponent;
 
 public class BuildInstructionsReplicateHandler {
-    /**
-     * Stores the replicate settings as sent. The range limits are applied when they are read
-     * (getReplicateParams clamps to the backpack's range), so they are not checked here.
-     */
+    // Stored as sent: getReplicateParams clamps them to the backpack's range when read.
     public static void handle(ServerPlayer player, boolean enabled, int extendLeft, int extendRight, int extendUp, int extendDown) {
         ItemStack backpack = FTechEquipment.getBackpackOnPlayer(player);
         if (backpack == null) {

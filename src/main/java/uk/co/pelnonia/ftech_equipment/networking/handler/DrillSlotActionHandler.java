@@ -8,16 +8,13 @@ import uk.co.pelnonia.ftech_equipment.backpack.BackpackArm;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 
 public class DrillSlotActionHandler {
-    /**
-     * A click on the drill slot of one arm; only robotic drills go in.
-     */
     public static void handle(ServerPlayer player, int armOrdinal, boolean rightClick, boolean shiftHeld) {
         ItemStack backpack = FTechEquipment.getBackpackOnPlayer(player);
         if (backpack == null) {
             return;
         }
         BackpackArm arm = BackpackArm.values()[armOrdinal];
-        ItemStack placed = SingleItemSlotClick.click(player, BackpackItem.getDrillForArm(backpack, arm), shiftHeld, FTechEquipment::isRoboticDrill);
+        ItemStack placed = UpgradeSlotActionHandler.click(player, BackpackItem.getDrillForArm(backpack, arm), shiftHeld, FTechEquipment::isRoboticDrill);
         if (placed != null) {
             BackpackItem.setDrillForArm(backpack, arm, placed);
         }

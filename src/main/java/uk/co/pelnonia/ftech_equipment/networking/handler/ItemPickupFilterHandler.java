@@ -14,10 +14,6 @@ import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItemPickupFilterComponent;
 
 public class ItemPickupFilterHandler {
-    /**
-     * Replaces the item pickup filter. Mode 1 is a whitelist and anything else a blacklist, as
-     * sendItemPickupFilter writes it.
-     */
     public static void handle(ServerPlayer player, byte mode, List<String> itemIds) {
         ItemStack backpack = FTechEquipment.getBackpackOnPlayer(player);
         if (backpack == null) {
@@ -25,8 +21,7 @@ public class ItemPickupFilterHandler {
         }
         List<Item> items = new ArrayList<>();
         for (String itemId : itemIds) {
-            // Ids that are malformed or not registered here (another mod's item, say) are left
-            // out instead of failing the whole filter.
+            // An id this game does not know (a removed mod's item) is left out.
             ResourceLocation key = ResourceLocation.m_135820_(itemId); // tryParse
             if (key != null && BuiltInRegistries.f_257033_.m_7804_(key)) { // containsKey
                 items.add(BuiltInRegistries.f_257033_.m_7745_(key));

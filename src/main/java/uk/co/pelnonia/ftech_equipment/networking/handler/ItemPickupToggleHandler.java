@@ -1,5 +1,7 @@
 package uk.co.pelnonia.ftech_equipment.networking.handler;
 
+import java.util.function.BiConsumer;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
@@ -7,14 +9,15 @@ import uk.co.pelnonia.ftech_equipment.FTechEquipment;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 
 public class ItemPickupToggleHandler {
-    /**
-     * Turns the worn backpack's item pickup on or off.
-     */
     public static void handle(ServerPlayer player, boolean enabled) {
+        toggle(player, enabled, BackpackItem::setItemPickupEnabled);
+    }
+
+    // Shared by the four toggle handlers.
+    static void toggle(ServerPlayer player, boolean enabled, BiConsumer<ItemStack, Boolean> setter) {
         ItemStack backpack = FTechEquipment.getBackpackOnPlayer(player);
-        if (backpack == null) {
-            return;
+        if (backpack != null) {
+            setter.accept(backpack, enabled);
         }
-        BackpackItem.setItemPickupEnabled(backpack, enabled);
     }
 }

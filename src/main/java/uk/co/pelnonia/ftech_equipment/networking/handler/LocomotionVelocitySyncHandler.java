@@ -7,10 +7,7 @@ import uk.co.pelnonia.ftech_equipment.FTechEquipment;
 import uk.co.pelnonia.ftech_equipment.backpack.locomotion.LocomotionController;
 
 public class LocomotionVelocitySyncHandler {
-    /**
-     * The client moves its own player, so the server only learns the velocity from this packet;
-     * LocomotionController reads it back when it ticks the backpack.
-     */
+    // The client moves its own player, so only this packet tells the server the velocity.
     public static void handle(ServerPlayer player, double x, double y, double z) {
         if (FTechEquipment.getBackpackOnPlayer(player) == null) {
             return;

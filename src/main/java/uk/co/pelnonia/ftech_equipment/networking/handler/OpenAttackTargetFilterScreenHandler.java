@@ -1,23 +1,11 @@
 package uk.co.pelnonia.ftech_equipment.networking.handler;
 
-import dev.architectury.registry.menu.MenuRegistry;
-
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleMenuProvider;
 
 import uk.co.pelnonia.ftech_equipment.FTechEquipment;
-import uk.co.pelnonia.ftech_equipment.backpack.inventory.AttackTargetFilterMenu;
 
 public class OpenAttackTargetFilterScreenHandler {
-    /**
-     * Opens the attack target filter screen.
-     */
     public static void handle(ServerPlayer player) {
-        if (FTechEquipment.getBackpackOnPlayer(player) == null) {
-            return;
-        }
-        MenuRegistry.openMenu(player, new SimpleMenuProvider(
-                (id, inventory, p) -> new AttackTargetFilterMenu(id, inventory), Component.m_237115_("gui.f_tech_equipment.attack_target_filter")));
+        OpenInventoryHandler.openBackpackMenu(player, FTechEquipment.ATTACK_TARGET_FILTER_MENU.get(), "gui.f_tech_equipment.attack_target_filter");
     }
 }

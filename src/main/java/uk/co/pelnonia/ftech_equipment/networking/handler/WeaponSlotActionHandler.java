@@ -9,16 +9,13 @@ import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackWeaponSlotsComponent;
 
 public class WeaponSlotActionHandler {
-    /**
-     * A click on the weapon slot of one arm; only weapons the attack action can use go in.
-     */
     public static void handle(ServerPlayer player, int armOrdinal, boolean rightClick, boolean shiftHeld) {
         ItemStack backpack = FTechEquipment.getBackpackOnPlayer(player);
         if (backpack == null) {
             return;
         }
         BackpackArm arm = BackpackArm.values()[armOrdinal];
-        ItemStack placed = SingleItemSlotClick.click(player, BackpackItem.getWeaponForArm(backpack, arm), shiftHeld, BackpackWeaponSlotsComponent::isValidWeapon);
+        ItemStack placed = UpgradeSlotActionHandler.click(player, BackpackItem.getWeaponForArm(backpack, arm), shiftHeld, BackpackWeaponSlotsComponent::isValidWeapon);
         if (placed != null) {
             BackpackItem.setWeaponForArm(backpack, arm, placed);
         }
