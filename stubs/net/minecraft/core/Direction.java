@@ -8,7 +8,6 @@ public enum Direction {
 
   Direction(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
   public Direction m_122424_() { return values()[ordinal() ^ 1]; }
-  /** From a yaw: 0 faces south, 90 west. */
   public static Direction m_122364_(double yRot) { return new Direction[]{SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90 + 0.5) & 3]; }
   public String toString() { return name().toLowerCase(); }
 }

@@ -20,10 +20,7 @@ public class CompoundTag implements Tag {
   public int hashCode() { return tags.hashCode(); }
   public Set<String> m_128431_() { return tags.keySet(); }
   public boolean m_128441_(String k) { return tags.containsKey(k); }
-  public boolean m_128425_(String k, int type) { // 99 matches any number
-    Tag t = tags.get(k);
-    return t != null && (t.m_7060_() == type || type == 99 && t.m_7060_() < 7);
-  }
+  public boolean m_128425_(String k, int type) { return tags.containsKey(k) && tags.get(k).m_7060_() == type; }
   public Tag m_128365_(String k, Tag t) { return tags.put(k, t); }
   private Number num(String k) { return tags.get(k) instanceof Value n && n.value instanceof Number v ? v : 0; }
   public void m_128344_(String k, byte v) { tags.put(k, new Value((byte) 1, v)); }
@@ -44,7 +41,7 @@ public class CompoundTag implements Tag {
   public boolean m_128403_(String k) { return m_128425_(k, 11); }
   public UUID m_128342_(String k) { return (UUID) ((Value) tags.get(k)).value; }
   public CompoundTag m_128469_(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); }
-  public ListTag m_128437_(String k, int type) { // empty unless its elements have that type
+  public ListTag m_128437_(String k, int type) {
     return tags.get(k) instanceof ListTag l && (l.isEmpty() || l.get(0).m_7060_() == type) ? l : new ListTag();
   }
 }

@@ -11,12 +11,10 @@ public class NbtUtils {
   public static CompoundTag m_129202_(BlockState state) {
     CompoundTag tag = new CompoundTag(), props = new CompoundTag();
     tag.m_128359_("Name", state.m_60734_().toString());
-    state.values.forEach((p, v) -> props.m_128359_(p.m_61708_(), name(p, v)));
+    state.values.forEach((p, v) -> props.m_128359_(p.m_61708_(), v.toString()));
     if (!state.values.isEmpty()) tag.m_128365_("Properties", props);
     return tag;
   }
-  @SuppressWarnings("unchecked")
-  private static <T extends Comparable<T>> String name(Property<T> p, Comparable<?> v) { return p.m_6940_((T) v); }
   public static BlockState m_247651_(Registry<Block> blocks, CompoundTag tag) { // unknown blocks read as air
     ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("Name"));
     BlockState state = (id == null ? Blocks.f_50016_ : blocks.m_7745_(id)).m_49966_();

@@ -16,7 +16,7 @@ public class FriendlyByteBuf {
   public void writeByte(int v) { buf.writeByte(v); }
   public void writeInt(int v) { buf.writeInt(v); }
   public void writeDouble(double v) { buf.writeDouble(v); }
-  public void m_130130_(int v) { // 7 bits a byte, high bit = more
+  public void m_130130_(int v) {
     for (; (v & ~0x7F) != 0; v >>>= 7) buf.writeByte(v & 0x7F | 0x80);
     buf.writeByte(v);
   }

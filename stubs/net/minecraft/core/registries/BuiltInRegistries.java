@@ -19,7 +19,6 @@ public class BuiltInRegistries {
   public static final Registry<MenuType<?>> f_256818_ = registry(Registries.f_256798_);
 
   /** The registry a Registries key names (item and block ones answer unknown ids with air); DeferredRegister fills it. */
-  @SuppressWarnings("unchecked")
   public static <T> Registry<T> registry(ResourceKey<? extends Registry<T>> key) {
     return (Registry<T>) BY_KEY.computeIfAbsent(key, k -> new Registry<>(k.equals(Registries.f_256913_) || k.equals(Registries.f_256747_) ? new ResourceLocation("air") : null));
   }

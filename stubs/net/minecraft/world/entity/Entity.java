@@ -33,7 +33,6 @@ public abstract class Entity {
   public float m_20206_() { return type.height; }
   public Vec3 m_146892_() { return position.m_82520_(0, type.height * 0.9, 0); }
   public float m_146909_() { return xRot; }
-  /** yRot 0 looks along +z (south), 90 along -x; xRot 90 looks straight down. */
   public Vec3 m_20154_() {
     double p = Math.toRadians(xRot), y = -Math.toRadians(yRot);
     return new Vec3(Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));

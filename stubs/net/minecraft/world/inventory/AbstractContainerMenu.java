@@ -30,7 +30,6 @@ public abstract class AbstractContainerMenu {
   }
   public ItemStack m_142621_() { return carried; }
   public void m_142503_(ItemStack stack) { carried = stack; }
-  /** Tops up matching stacks, then fills empty slots, over [start, end) (backwards if reverse); true if any moved. */
   protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
     int before = stack.m_41613_();
     for (int pass = 0; pass < 2; pass++) {
@@ -46,7 +45,6 @@ public abstract class AbstractContainerMenu {
     }
     return stack.m_41613_() < before;
   }
-  /** On close the carried stack goes back into the player's inventory. */
   public void m_6877_(Player player) {
     player.m_150109_().m_36054_(carried);
     carried = ItemStack.f_41583_;

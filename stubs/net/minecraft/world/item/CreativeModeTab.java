@@ -30,7 +30,6 @@ public class CreativeModeTab {
 
   private CreativeModeTab(Builder b) { this.b = b; }
   public static Builder builder() { return new Builder(); }
-  /** Runs the generator on each call, so it lists what is registered now. */
   public Collection<ItemStack> m_261235_() {
     List<ItemStack> items = new ArrayList<>();
     b.items.m_257865_(new ItemDisplayParameters(), items::add);

@@ -57,5 +57,4 @@ public final class ItemStack {
   public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
   public Component m_41786_() { return Component.m_237115_("item." + BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString().replace(':', '.')); }
   public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_150930_(b.m_41720_()) && (a.m_41619_() || Objects.equals(a.tag, b.tag)); }
-  public String toString() { return m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(m_41720_()); }
 }

@@ -43,8 +43,8 @@ public abstract class Level {
     BlockEntity be = blockEntities.remove(pos);
     if (be != null) be.m_7651_();
   }
-  public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {} // no clients to tell
-  public void m_46796_(int type, BlockPos pos, int data) {} // sounds and particles only
+  public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}
+  public void m_46796_(int type, BlockPos pos, int data) {}
   public boolean m_7967_(Entity e) { return entities.add(e); }
   public void removeEntity(Entity e) { entities.remove(e); }
   public List<Entity> m_8583_() { return List.copyOf(entities); }

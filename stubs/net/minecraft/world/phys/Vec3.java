@@ -16,15 +16,14 @@ public class Vec3 {
   public double m_82553_() { return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_); }
   public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? f_82478_ : m_82490_(1 / l); }
   public double m_82554_(Vec3 v) { return m_82546_(v).m_82553_(); }
-  public Vec3 m_82524_(float a) { // about y
+  public Vec3 m_82524_(float a) {
     double c = Math.cos(a), s = Math.sin(a);
     return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
   }
-  public Vec3 m_82535_(float a) { // about z
+  public Vec3 m_82535_(float a) {
     double c = Math.cos(a), s = Math.sin(a);
     return new Vec3(f_82479_ * c + f_82480_ * s, f_82480_ * c - f_82479_ * s, f_82481_);
   }
   public boolean equals(Object o) { return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_; }
   public int hashCode() { return Double.hashCode(f_82479_ * 961 + f_82480_ * 31 + f_82481_); }
-  public String toString() { return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")"; }
 }

@@ -1,12 +1,11 @@
-// Stand-in for Architectury's ClientRawInputEvent (StandInHost.scroll fires it).
+// Stand-in for Architectury's ClientRawInputEvent (StandInHost.scroll fires it): the first interrupting result wins.
 package dev.architectury.event.events.client;
 
 import dev.architectury.event.*;
 
-import net.minecraft.client.Minecraft;
-
 public interface ClientRawInputEvent {
-    Event<MouseScrolled> MOUSE_SCROLLED = new Event<>(MouseScrolled.class);
+    Event<MouseScrolled> MOUSE_SCROLLED = new Event<>(all -> (mc, amount) -> all.stream().map(l -> l.mouseScrolled(mc, amount))
+            .filter(EventResult::interruptsFurtherEvaluation).findFirst().orElse(EventResult.pass()));
 
-    interface MouseScrolled { EventResult mouseScrolled(Minecraft client, double amount); }
+    interface MouseScrolled { EventResult mouseScrolled(net.minecraft.client.Minecraft client, double amount); }
 }

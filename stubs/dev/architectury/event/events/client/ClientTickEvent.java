@@ -1,10 +1,8 @@
 // Stand-in for Architectury's ClientTickEvent (StandInHost.clientTick fires it).
 package dev.architectury.event.events.client;
 
-import net.minecraft.client.Minecraft;
-
 public interface ClientTickEvent {
-    dev.architectury.event.Event<Client> CLIENT_POST = new dev.architectury.event.Event<>(Client.class);
+    dev.architectury.event.Event<Client> CLIENT_POST = new dev.architectury.event.Event<>(all -> mc -> all.forEach(l -> l.tick(mc)));
 
-    interface Client { void tick(Minecraft instance); }
+    interface Client { void tick(net.minecraft.client.Minecraft instance); }
 }

@@ -12,7 +12,6 @@ public class Inventory implements Container {
   public final Player f_35978_;
 
   public Inventory(Player player) { f_35978_ = player; }
-  /** Tops up matching stacks, then fills empty item slots; the stack shrinks by what went in. */
   public boolean m_36054_(ItemStack stack) {
     int before = stack.m_41613_();
     for (int pass = 0; pass < 2; pass++) {
@@ -28,11 +27,8 @@ public class Inventory implements Container {
     return stack.m_41613_() < before;
   }
   public int m_6643_() { return 41; }
-  public boolean m_7983_() { for (int i = 0; i < 41; i++) if (!m_8020_(i).m_41619_()) return false; return true; }
   public ItemStack m_8020_(int i) { return i < 36 ? f_35974_.get(i) : worn.get(i - 36); }
   public void m_6836_(int i, ItemStack stack) { if (i < 36) f_35974_.set(i, stack); else worn.set(i - 36, stack); }
-  public ItemStack m_7407_(int i, int amount) { return m_8020_(i).m_41620_(amount); }
-  public ItemStack m_8016_(int i) { ItemStack s = m_8020_(i); m_6836_(i, ItemStack.f_41583_); return s; }
   public void m_6596_() {}
   public boolean m_6542_(Player player) { return !f_35978_.m_213877_(); }
   public void m_6211_() { for (int i = 0; i < 41; i++) m_6836_(i, ItemStack.f_41583_); }

@@ -12,7 +12,7 @@ public abstract class Player extends LivingEntity {
   private final Inventory inventory;
   public final AbstractContainerMenu f_36095_;
   public AbstractContainerMenu f_36096_;
-  public final List<Component> messages = new ArrayList<>(); // what m_5661_ showed
+  public final List<Component> messages = new ArrayList<>();
 
   /** A client player passes the server player's Inventory to share it; null makes a new one. */
   protected Player(Level level, Inventory shared) {

@@ -21,7 +21,6 @@ public class BlockState {
   public float m_60800_(Level level, BlockPos pos) { return block.properties.destroyTime; }
   public VoxelShape m_60812_(Level level, BlockPos pos) { return new VoxelShape(!block.properties.hasCollision); }
   public FluidState m_60819_() { return new FluidState(block == Blocks.f_49990_); }
-  @SuppressWarnings("unchecked")
   public <T extends Comparable<T>> T m_61143_(Property<T> p) {
     if (!values.containsKey(p)) throw new IllegalArgumentException(block + " has no property " + p.m_61708_());
     return (T) values.get(p);
@@ -34,5 +33,4 @@ public class BlockState {
   }
   public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
   public int hashCode() { return block.hashCode() * 31 + values.hashCode(); }
-  public String toString() { return block + values.toString(); }
 }

@@ -68,15 +68,6 @@ public class BackpackPlatformBlock extends BaseEntityBlock {
     }
 
     @Override
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) { // onRemove
-        // Only a change of block removes the entity, and with it the claims it holds; a facing
-        // change keeps both.
-        if (!state.m_60713_(newState.m_60734_())) {
-            level.m_46747_(pos); // removeBlockEntity
-        }
-    }
-
-    @Override
     public RenderShape m_7514_(BlockState state) { // getRenderShape
         // BaseEntityBlock would otherwise leave the block invisible.
         return RenderShape.MODEL;

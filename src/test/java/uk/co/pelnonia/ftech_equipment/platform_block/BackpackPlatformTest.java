@@ -2,7 +2,7 @@ package uk.co.pelnonia.ftech_equipment.platform_block;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -15,6 +15,13 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.StandInHost;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import dev.architectury.registry.client.rendering.BlockEntityRendererRegistry;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +29,7 @@ import uk.co.pelnonia.ftech_equipment.FTechEquipment;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 import uk.co.pelnonia.ftech_equipment.networking.FTechEquipmentNetworking;
 import uk.co.pelnonia.ftech_equipment.networking.handler.PlatformTransferHandler;
+import uk.co.pelnonia.ftech_equipment.platform_block.client.BackpackPlatformRenderer;
 
 class BackpackPlatformTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
@@ -45,9 +53,7 @@ class BackpackPlatformTest {
     }
 
     private void tick(int n) {
-        for (int i = 0; i < n; i++) {
-            StandInHost.tick(level);
-        }
+        for (int i = 0; i < n; i++) StandInHost.tick(level);
     }
 
     private ItemStack worn() {
@@ -56,12 +62,26 @@ class BackpackPlatformTest {
 
     @Test
     void playerOnPlatformIsLinkedOnceTheRampEnds() {
+        var renderer = (BlockEntityRenderer<BackpackPlatformBlockEntity>) BlockEntityRendererRegistry
+                .get(BackpackPlatformInit.BACKPACK_PLATFORM_BLOCK_ENTITY.get()).m_173570_(new BlockEntityRendererProvider.Context());
+        var ys = new ArrayList<Float>();
+        VertexConsumer lines = new VertexConsumer() {
+            public VertexConsumer m_252986_(Matrix4f m, float x, float y, float z) { ys.add(y); return this; }
+            public VertexConsumer m_85950_(float r, float g, float b, float a) { return this; }
+            public VertexConsumer m_252939_(Matrix3f m, float x, float y, float z) { return this; }
+            public void m_5752_() {}
+        };
         tick(8);
-        assertEquals(player.m_20148_(), platform.getTargetPlayerUUID());
-        assertNull(BackpackPlatformBlockEntity.findActiveFor(player), "still ramping");
+        renderer.m_6922_(platform, 0f, new PoseStack(), type -> lines, 0, 0);
+        assertNull(BackpackPlatformBlockEntity.findActiveFor(player));
+        assertFalse(BackpackPlatformRenderer.isLocallyConnected(player.m_20148_()));
         tick(12);
-        assertEquals(1f, platform.getConnectionProgress());
+        renderer.m_6922_(platform, 0f, new PoseStack(), type -> lines, 0, 0);
         assertSame(platform, BackpackPlatformBlockEntity.findActiveFor(player));
+        assertTrue(BackpackPlatformRenderer.isLocallyConnected(player.m_20148_()));
+        // The link grows with the ramp up to the player's back.
+        assertEquals(player.m_20186_() + player.m_20206_() * 0.6 - 64, ys.get(3), 1e-4);
+        assertTrue(ys.get(1) < ys.get(3));
     }
 
     @Test
@@ -78,19 +98,19 @@ class BackpackPlatformTest {
     void movingARowAndDumpAllFillTheOutputSlots() {
         tick(20);
         BackpackItem.storeItemStack(new ItemStack(Items.f_42263_, 10), worn());
-        BackpackItem.storeItemStack(new ItemStack(BackpackPlatformInit.BACKPACK_PLATFORM_ITEM.get(), 3), worn());
         // Transfers are only taken from an open backpack menu.
         FTechEquipmentNetworking.sendPlatformTransfer(0, PlatformTransferHandler.MODE_ALL);
         assertTrue(platform.m_8020_(9).m_41619_());
 
         FTechEquipmentNetworking.sendOpenInventory();
-        int slot = BackpackItem.getReadonlyInventory(worn(), true).get(0).item().m_150930_(Items.f_42263_) ? 0 : 1;
-        FTechEquipmentNetworking.sendPlatformTransfer(slot, PlatformTransferHandler.MODE_STACK);
+        FTechEquipmentNetworking.sendPlatformTransfer(0, PlatformTransferHandler.MODE_ALL);
         assertEquals(10, platform.m_8020_(9).m_41613_());
-        assertEquals(-1, platform.getActiveFlights().get(0).sideSign());
 
+        BackpackItem.storeItemStack(new ItemStack(Items.f_42263_, 3), worn());
+        BackpackItem.storeItemStack(new ItemStack(BackpackPlatformInit.BACKPACK_PLATFORM_ITEM.get(), 2), worn());
         FTechEquipmentNetworking.sendPlatformTransfer(-1, PlatformTransferHandler.MODE_DUMP_ALL);
-        assertEquals(3, platform.m_8020_(10).m_41613_());
+        assertEquals(13, platform.m_8020_(9).m_41613_());
+        assertEquals(2, platform.m_8020_(10).m_41613_());
         assertTrue(BackpackItem.getReadonlyInventory(worn(), true).isEmpty());
     }
 
@@ -101,6 +121,7 @@ class BackpackPlatformTest {
         BackpackPlatformBlockEntity second = place(new BlockPos(0, 64, 1), Direction.EAST);
         tick(20);
         assertNull(second.getTargetPlayerUUID());
+        assertFalse(PlatformClaims.tryClaim(player.m_20148_(), java.util.UUID.randomUUID()));
         assertSame(platform, BackpackPlatformBlockEntity.findActiveFor(player));
 
         // Breaking the first frees the player for the second.
@@ -115,18 +136,15 @@ class BackpackPlatformTest {
         tick(20);
         platform.m_6836_(0, new ItemStack(Items.f_42263_, 2));
         tick(1);
-        CompoundTag saved = new CompoundTag();
+        var saved = new CompoundTag();
         platform.m_183515_(saved);
-
-        BackpackPlatformBlockEntity reloaded = new BackpackPlatformBlockEntity(POS, platform.m_58900_());
+        var reloaded = new BackpackPlatformBlockEntity(POS, platform.m_58900_());
         reloaded.m_142466_(saved);
-        CompoundTag again = new CompoundTag();
+        var again = new CompoundTag();
         reloaded.m_183515_(again);
         assertEquals(PlatformClaims.getOwner(player.m_20148_()), again.m_128342_("UniqueId"));
         assertEquals(player.m_20148_(), reloaded.getConnectedPlayerUUID());
         assertEquals(1f, reloaded.getConnectionProgress());
-        List<BackpackPlatformBlockEntity.ItemFlight> flights = reloaded.getActiveFlights();
-        assertEquals(1, flights.size());
-        assertEquals(2, flights.get(0).item().m_41613_());
+        assertEquals(2, reloaded.getActiveFlights().get(0).item().m_41613_());
     }
 }

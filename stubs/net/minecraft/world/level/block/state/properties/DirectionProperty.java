@@ -6,5 +6,4 @@ import net.minecraft.core.Direction;
 
 public class DirectionProperty extends Property<Direction> {
   DirectionProperty(String name, Direction... values) { super(name, List.of(values)); }
-  public String m_6940_(Direction d) { return d.toString(); }
 }

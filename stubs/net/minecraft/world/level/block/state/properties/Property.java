@@ -10,6 +10,5 @@ public abstract class Property<T extends Comparable<T>> {
   protected Property(String name, List<T> values) { this.name = name; this.values = values; }
   public String m_61708_() { return name; }
   public Collection<T> m_6908_() { return values; }
-  public abstract String m_6940_(T value);
-  public Optional<T> m_6215_(String s) { return values.stream().filter(v -> m_6940_(v).equals(s)).findFirst(); }
+  public Optional<T> m_6215_(String s) { return values.stream().filter(v -> v.toString().equals(s)).findFirst(); }
 }
