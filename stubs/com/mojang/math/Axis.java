@@ -4,9 +4,9 @@ package com.mojang.math;
 import org.joml.Quaternionf;
 
 public interface Axis {
-  Axis f_252529_ = r -> new Quaternionf().rotationX(r);
-  Axis f_252436_ = r -> new Quaternionf().rotationY(r);
+    Axis f_252529_ = r -> new Quaternionf().rotationX(r);
+    Axis f_252436_ = r -> new Quaternionf().rotationY(r);
 
-  Quaternionf m_252961_(float radians);
-  default Quaternionf m_252977_(float degrees) { return m_252961_((float) Math.toRadians(degrees)); }
+    Quaternionf m_252961_(float radians);
+    default Quaternionf m_252977_(float degrees) { return m_252961_((float) Math.toRadians(degrees)); }
 }

@@ -5,10 +5,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-  int m_6643_();
-  ItemStack m_8020_(int slot);
-  void m_6836_(int slot, ItemStack stack);
-  void m_6596_();
-  boolean m_6542_(Player player);
-  void m_6211_();
+    int m_6643_();
+    ItemStack m_8020_(int slot);
+    void m_6836_(int slot, ItemStack stack);
+    void m_6596_();
+    boolean m_6542_(Player player);
+    void m_6211_();
 }

@@ -6,13 +6,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-  private final NonNullList<ItemStack> items;
+    private final NonNullList<ItemStack> items;
 
-  public SimpleContainer(int size) { items = NonNullList.m_122780_(size, ItemStack.f_41583_); }
-  public int m_6643_() { return items.size(); }
-  public ItemStack m_8020_(int slot) { return items.get(slot); }
-  public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); }
-  public void m_6596_() {}
-  public boolean m_6542_(Player player) { return true; }
-  public void m_6211_() { items.replaceAll(s -> ItemStack.f_41583_); }
+    public SimpleContainer(int size) { items = NonNullList.m_122780_(size, ItemStack.f_41583_); }
+    public int m_6643_() { return items.size(); }
+    public ItemStack m_8020_(int slot) { return items.get(slot); }
+    public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); }
+    public void m_6596_() {}
+    public boolean m_6542_(Player player) { return true; }
+    public void m_6211_() { items.replaceAll(s -> ItemStack.f_41583_); }
 }

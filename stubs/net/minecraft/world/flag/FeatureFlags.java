@@ -2,5 +2,5 @@
 package net.minecraft.world.flag;
 
 public class FeatureFlags {
-  public static final Object f_244377_ = "vanilla";
+    public static final Object f_244377_ = "vanilla";
 }

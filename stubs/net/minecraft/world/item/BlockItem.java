@@ -4,8 +4,8 @@ package net.minecraft.world.item;
 import net.minecraft.world.level.block.Block;
 
 public class BlockItem extends Item {
-  public BlockItem(Block block, Properties properties) {
-    super(properties);
-    block.item = this;
-  }
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        block.item = this;
+    }
 }

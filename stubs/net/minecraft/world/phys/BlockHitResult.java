@@ -4,10 +4,10 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 
 public class BlockHitResult extends HitResult {
-  private final boolean miss;
-  private final BlockPos pos;
+    private final boolean miss;
+    private final BlockPos pos;
 
-  public BlockHitResult(boolean miss, Vec3 location, BlockPos pos) { super(location); this.miss = miss; this.pos = pos; }
-  public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
-  public BlockPos m_82425_() { return pos; }
+    public BlockHitResult(boolean miss, Vec3 location, BlockPos pos) { super(location); this.miss = miss; this.pos = pos; }
+    public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
+    public BlockPos m_82425_() { return pos; }
 }

@@ -4,5 +4,5 @@ package net.minecraft.world.level.block.state.properties;
 import static net.minecraft.core.Direction.*;
 
 public class BlockStateProperties {
-  public static final DirectionProperty f_61374_ = new DirectionProperty("facing", NORTH, EAST, SOUTH, WEST);
+    public static final DirectionProperty f_61374_ = new DirectionProperty("facing", NORTH, EAST, SOUTH, WEST);
 }

@@ -5,5 +5,5 @@ import java.util.List;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends Property<Direction> {
-  DirectionProperty(String name, Direction... values) { super(name, List.of(values)); }
+    DirectionProperty(String name, Direction... values) { super(name, List.of(values)); }
 }
