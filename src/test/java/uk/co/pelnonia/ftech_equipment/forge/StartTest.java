@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -22,6 +23,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import uk.co.pelnonia.ftech_equipment.FTechEquipment;
+import uk.co.pelnonia.ftech_equipment.backpack.inventory.BackpackTooltip;
+import uk.co.pelnonia.ftech_equipment.forge.client.tooltip.BackpackTooltipComponent;
 
 class StartTest {
     @BeforeAll
@@ -30,7 +33,7 @@ class StartTest {
     }
 
     @Test
-    void loadingRegistersTabItemsMenusPlatformAndReceivers() throws Exception {
+    void loadingRegistersTabItemsMenusPlatformTooltipAndReceivers() throws Exception {
         for (ItemStack stack : FTechEquipment.ITEM_GROUP.get().m_261235_()) {
             assertEquals(FTechEquipment.MOD_ID, BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).m_135827_());
         }
@@ -40,6 +43,7 @@ class StartTest {
             assertTrue(BuiltInRegistries.f_256818_.m_7804_(FTechEquipment.id(menu)), menu);
         }
         assertTrue(BuiltInRegistries.f_257049_.m_7804_(FTechEquipment.id("backpack_platform")));
+        assertTrue(ClientTooltipComponent.m_169950_(new BackpackTooltip(List.of())) instanceof BackpackTooltipComponent);
 
         // Every packet id that FTechEquipment declares has a server receiver.
         Set<ResourceLocation> ids = new HashSet<>();
