@@ -50,10 +50,7 @@ public abstract class AbstractMachineBlockEntity extends BlockEntity implements 
     }
 
     public int m_6643_() { return _inventory.size(); }
-    public boolean m_7983_() { return _inventory.stream().allMatch(ItemStack::m_41619_); }
     public ItemStack m_8020_(int slot) { return _inventory.get(slot); }
-    public ItemStack m_7407_(int slot, int amount) { m_6596_(); return _inventory.get(slot).m_41620_(amount); }
-    public ItemStack m_8016_(int slot) { return _inventory.set(slot, ItemStack.f_41583_); }
     public void m_6836_(int slot, ItemStack stack) { _inventory.set(slot, stack); m_6596_(); }
     public boolean m_6542_(net.minecraft.world.entity.player.Player player) { return !m_58901_() && f_58857_.m_7702_(m_58899_()) == this; }
     public void m_6211_() { _inventory.replaceAll(s -> ItemStack.f_41583_); }
