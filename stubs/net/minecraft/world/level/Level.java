@@ -44,6 +44,7 @@ public abstract class Level {
         if (be != null) be.m_7651_();
     }
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}
+    public void m_46717_(BlockPos pos, Block block) {} // updateNeighbourForOutputSignal: no comparators here
     public void m_46796_(int type, BlockPos pos, int data) {}
     public boolean m_7967_(Entity e) { return entities.add(e); }
     public void removeEntity(Entity e) { entities.remove(e); }

@@ -5,6 +5,7 @@ import dev.architectury.registry.menu.MenuRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -65,6 +66,16 @@ public class BackpackPlatformBlock extends BaseEntityBlock {
             MenuRegistry.openMenu((ServerPlayer) player, be);
         }
         return InteractionResult.SUCCESS;
+    }
+
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) { // onRemove
+        // Replaced by another block: what the platform holds drops, as from vanilla containers.
+        if (!state.m_60713_(newState.m_60734_()) && level.m_7702_(pos) instanceof BackpackPlatformBlockEntity be) {
+            Containers.m_19002_(level, pos, be); // dropContents
+            level.m_46717_(pos, this); // updateNeighbourForOutputSignal
+        }
+        super.m_6810_(state, level, pos, newState, moved);
     }
 
     @Override

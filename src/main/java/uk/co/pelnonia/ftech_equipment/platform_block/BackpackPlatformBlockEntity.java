@@ -275,7 +275,7 @@ public class BackpackPlatformBlockEntity extends AbstractMachineBlockEntity {
      * selected by {@code FACING}.
      * Used as both the player-proximity scan origin and the line-of-sight target for linking.
      */
-    private Vec3 platformTopCenter() {
+    public Vec3 platformTopCenter() {
         // The top corner depends on FACING. For example, pos (10,64,20) facing NORTH gives
         // (11,65,21). SOUTH would give (10,65,20).
         BlockPos pos = m_58899_();

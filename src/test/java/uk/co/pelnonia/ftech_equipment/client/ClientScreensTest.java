@@ -161,13 +161,15 @@ class ClientScreensTest {
     }
 
     @Test
-    void attackTargetFilterScreenSkipsEmptyEntries() {
+    void attackTargetFilterScreenKeepsFullIdsAndSkipsEmptyEntries() {
         openBackpackScreen();
         click("attack_target_filter");
 
         addEntry("  ");
-        addEntry("minecraft:zombie");
-        assertEquals(List.of("minecraft:zombie"), BackpackItem.getAttackTargetFilter(backpack).entries());
+        addEntry("not an id!");
+        addEntry("zombie");
+        addEntry("othermod:robot"); // a mod not loaded
+        assertEquals(List.of("minecraft:zombie", "othermod:robot"), BackpackItem.getAttackTargetFilter(backpack).entries());
     }
 
     @Test

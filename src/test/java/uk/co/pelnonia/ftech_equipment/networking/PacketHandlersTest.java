@@ -12,6 +12,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.StandInHost;
 
@@ -140,6 +141,28 @@ class PacketHandlersTest {
         sendInventoryAction(false, slot, false, true);
         assertEquals(10, stored(Items.f_42263_));
         assertTrue(player.m_150109_().m_8020_(slot).m_41619_());
+    }
+
+    @Test
+    void plainClicksOnPlayerSlotsPickUpPutDownMergeAndSwap() {
+        player.m_150109_().m_6836_(0, new ItemStack(Blocks.f_50069_, 9));
+        player.m_150109_().m_6836_(1, new ItemStack(Blocks.f_50069_, 60));
+        player.m_150109_().m_6836_(2, new ItemStack(Blocks.f_50493_, 5));
+
+        sendInventoryAction(false, 0, true, false); // half, rounded up
+        assertEquals(5, carried().m_41613_());
+        sendInventoryAction(false, 1, false, false); // merges up to the maximum
+        assertEquals(64, player.m_150109_().m_8020_(1).m_41613_());
+        assertEquals(1, carried().m_41613_());
+        sendInventoryAction(false, 0, false, false);
+        assertEquals(5, player.m_150109_().m_8020_(0).m_41613_());
+        sendInventoryAction(false, 0, false, false); // the whole stack
+        sendInventoryAction(false, 3, true, false); // one down
+        assertEquals(1, player.m_150109_().m_8020_(3).m_41613_());
+        sendInventoryAction(false, 2, false, false); // another kind swaps
+        assertTrue(player.m_150109_().m_8020_(2).m_150930_(Blocks.f_50069_.m_5456_()));
+        assertEquals(4, player.m_150109_().m_8020_(2).m_41613_());
+        assertTrue(carried().m_150930_(Blocks.f_50493_.m_5456_()));
     }
 
     @Test

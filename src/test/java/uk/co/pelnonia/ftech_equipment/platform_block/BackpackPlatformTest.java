@@ -3,6 +3,7 @@ package uk.co.pelnonia.ftech_equipment.platform_block;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -10,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
@@ -64,9 +66,9 @@ class BackpackPlatformTest {
     void playerOnPlatformIsLinkedOnceTheRampEnds() {
         var renderer = (BlockEntityRenderer<BackpackPlatformBlockEntity>) BlockEntityRendererRegistry
                 .get(BackpackPlatformInit.BACKPACK_PLATFORM_BLOCK_ENTITY.get()).m_173570_(new BlockEntityRendererProvider.Context());
-        var ys = new ArrayList<Float>();
+        var vertices = new ArrayList<Vec3>();
         VertexConsumer lines = new VertexConsumer() {
-            public VertexConsumer m_252986_(Matrix4f m, float x, float y, float z) { ys.add(y); return this; }
+            public VertexConsumer m_252986_(Matrix4f m, float x, float y, float z) { vertices.add(new Vec3(x, y, z)); return this; }
             public VertexConsumer m_85950_(float r, float g, float b, float a) { return this; }
             public VertexConsumer m_252939_(Matrix3f m, float x, float y, float z) { return this; }
             public void m_5752_() {}
@@ -79,9 +81,10 @@ class BackpackPlatformTest {
         renderer.m_6922_(platform, 0f, new PoseStack(), type -> lines, 0, 0);
         assertSame(platform, BackpackPlatformBlockEntity.findActiveFor(player));
         assertTrue(BackpackPlatformRenderer.isLocallyConnected(player.m_20148_()));
-        // The link grows with the ramp up to the player's back.
-        assertEquals(player.m_20186_() + player.m_20206_() * 0.6 - 64, ys.get(3), 1e-4);
-        assertTrue(ys.get(1) < ys.get(3));
+        // The link starts at the top corner it is measured from, and grows with the ramp up to the player's back.
+        assertEquals(new Vec3(1, 1, 1), vertices.get(2));
+        assertEquals(player.m_20186_() + player.m_20206_() * 0.6 - 64, vertices.get(3).f_82480_, 1e-4);
+        assertTrue(vertices.get(1).f_82480_ < vertices.get(3).f_82480_);
     }
 
     @Test
@@ -124,8 +127,11 @@ class BackpackPlatformTest {
         assertFalse(PlatformClaims.tryClaim(player.m_20148_(), java.util.UUID.randomUUID()));
         assertSame(platform, BackpackPlatformBlockEntity.findActiveFor(player));
 
-        // Breaking the first frees the player for the second.
+        // Breaking the first drops what it holds and frees the player for the second.
+        platform.m_6836_(9, new ItemStack(Items.f_42263_, 64));
+        platform.m_6836_(10, new ItemStack(Items.f_42263_, 1));
         level.m_7731_(POS, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+        assertEquals(List.of(64, 1), level.m_8583_().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_().m_41613_()).toList());
         assertNull(PlatformClaims.getOwner(player.m_20148_()));
         tick(20);
         assertSame(second, BackpackPlatformBlockEntity.findActiveFor(player));

@@ -96,12 +96,16 @@ public class GrabAction implements ArmAction {
     public static void release(LivingEntity wearer, ItemStack backpack, int chargeTicks) {
         for (BackpackArm arm : BackpackArm.values()) {
             BackpackArmComponent armData = BackpackItem.getArmData(arm, backpack);
-            Entity held = ID.equals(armData.actionType()) ? ArmAction.findTarget(wearer.m_9236_(), Entity.class, armData) : null;
+            if (!ID.equals(armData.actionType()) || armData.direction() == 0) {
+                continue;
+            }
+            // Only an entity an arm holds (direction 2) is thrown; an arm still on its way just retracts.
+            Entity held = armData.direction() == 2 ? ArmAction.findTarget(wearer.m_9236_(), Entity.class, armData) : null;
             if (held != null) {
                 held.m_20256_(wearer.m_20154_().m_82490_(Mth.m_14036_(chargeTicks * 0.1f, 0, 3))); // setDeltaMovement(look * speed)
                 held.f_19864_ = true; // hurtMarked: sends the throw to clients
-                BackpackItem.setArmData(arm, backpack, armData.withDirection(0));
             }
+            BackpackItem.setArmData(arm, backpack, armData.withDirection(0));
         }
     }
 }

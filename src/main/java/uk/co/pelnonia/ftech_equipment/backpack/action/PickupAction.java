@@ -26,6 +26,10 @@ public class PickupAction implements ArmAction {
         if (!BackpackItem.hasUpgrade(ctx.stack(), FTechEquipment.ITEM_PICKUP_UPGRADE_ITEM.get()) || !BackpackItem.isItemPickupEnabled(ctx.stack())) {
             return null;
         }
+        // A full backpack would store nothing, and updateArmPosition would drop the fetched stack for the next arm.
+        if (BackpackItem.getCurrentItemCount(ctx.stack()) >= BackpackItem.getMaxCapacity(ctx.stack())) {
+            return null;
+        }
         BackpackItemPickupFilterComponent filter = BackpackItem.getItemPickupFilter(ctx.stack());
         // The arm goes out empty: a drill or weapon copy would be stored on a pickup's retract.
         return ArmAction.nearestEntityTask(ctx, ItemEntity.class, e -> filter.allows(e.m_32055_()), ItemStack.f_41583_); // getItem

@@ -18,9 +18,21 @@ public class InventoryActionHandler {
 
         if (!inventory) {
             ItemStack stack = player.m_150109_().m_8020_(slot); // getInventory().getItem
-            if (shiftHeld && !stack.m_41619_()) {
+            if (shiftHeld) {
                 // What does not fit stays in the player's slot.
-                stack.m_41764_(BackpackItem.storeItemStack(stack, backpack));
+                if (!stack.m_41619_()) stack.m_41764_(BackpackItem.storeItemStack(stack, backpack));
+            } else if (carried.m_41619_()) {
+                // An empty cursor takes the whole stack, or half of it (rounded up) on a right click.
+                player.f_36096_.m_142503_(stack.m_41620_(rightClick ? (stack.m_41613_() + 1) / 2 : stack.m_41613_())); // setCarried(split)
+            } else if (stack.m_41619_() || ItemStack.m_150942_(stack, carried)) { // isSameItemSameTags
+                // Puts down one (right click) or as many as the stack takes (left click).
+                int put = Math.min(rightClick ? 1 : carried.m_41613_(), carried.m_41741_() - stack.m_41613_());
+                if (stack.m_41619_()) player.m_150109_().m_6836_(slot, carried.m_41620_(put)); // setItem
+                else stack.m_41769_(carried.m_41620_(put).m_41613_());
+            } else if (!rightClick) {
+                // A stack of another kind swaps with the carried one.
+                player.m_150109_().m_6836_(slot, carried);
+                player.f_36096_.m_142503_(stack);
             }
         } else if (!carried.m_41619_()) {
             // Stored items merge by kind, so it does not matter where the click lands.

@@ -64,7 +64,8 @@ public class BackpackPlatformRenderer implements BlockEntityRenderer<BackpackPla
 
         // Both ends are relative to the block origin, where the pose stack starts.
         BlockPos pos = platform.m_58899_();
-        Vec3 from = new Vec3(0.5, 1.0, 0.5);
+        // The link starts where the block entity links and checks line of sight from.
+        Vec3 from = platform.platformTopCenter().m_82520_(-pos.m_123341_(), -pos.m_123342_(), -pos.m_123343_());
         Vec3 to = player.m_20182_().m_82520_(-pos.m_123341_(), player.m_20206_() * 0.6 - pos.m_123342_(), -pos.m_123343_());
 
         // The link grows from the platform as the ramp rises.

@@ -147,6 +147,13 @@ class ArmActionsTest {
         assertFalse(wanted.m_6084_());
         assertTrue(unwanted.m_6084_());
         assertEquals(5, BackpackItem.getCurrentItemCount(backpack));
+
+        // A full backpack gives pickup no task: the item stays where it lies.
+        BackpackItem.storeItemStack(new ItemStack(dirt, BackpackItem.BASE_CAPACITY - 5), backpack);
+        ItemEntity noRoom = new ItemEntity(level, 0.5, 64, 2.5, new ItemStack(dirt, 3));
+        level.m_7967_(noRoom);
+        tick(60);
+        assertTrue(noRoom.m_6084_());
     }
 
     @Test
@@ -174,6 +181,13 @@ class ArmActionsTest {
     void grabHoldsTheLookedAtEntityAtTheScrolledDistanceAndReleaseThrowsIt() {
         BackpackItem.setUpgradeSlot(backpack, 0, new ItemStack(FTechEquipment.ENTITY_MANIPULATION_UPGRADE_ITEM.get()));
         LivingEntity zombie = zombieAt(0.5, 64, 3.5);
+        // A tap releases before an arm holds the zombie: it is not thrown.
+        FTechEquipmentNetworking.sendEntityGrabRequest();
+        tick(2);
+        FTechEquipmentNetworking.sendEntityReleaseRequest(2);
+        tick(20);
+        assertEquals(new Vec3(0.5, 64, 3.5), zombie.m_20182_());
+
         FTechEquipmentNetworking.sendEntityGrabRequest();
         tick(20);
         // Held in front at eye height, as far as it was when grabbed.

@@ -1,6 +1,7 @@
 package uk.co.pelnonia.ftech_equipment.forge.client.screen;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -12,8 +13,8 @@ import uk.co.pelnonia.ftech_equipment.backpack.inventory.AttackTargetFilterMenu;
 import uk.co.pelnonia.ftech_equipment.networking.FTechEquipmentNetworking;
 
 /**
- * Edits which entities the backpack's arms attack. Entries are entity type ids, kept as typed so
- * that types of mods not loaded yet can be listed too.
+ * Edits which entities the backpack's arms attack. Entries are entity type ids, kept even when not
+ * registered so that types of mods not loaded yet can be listed too.
  */
 @OnlyIn(Dist.CLIENT)
 public class AttackTargetFilterScreen extends FilterScreen<AttackTargetFilterMenu> {
@@ -26,7 +27,9 @@ public class AttackTargetFilterScreen extends FilterScreen<AttackTargetFilterMen
 
     @Override
     String toEntry(String typed) {
-        return typed.isEmpty() ? null : typed;
+        // The filter compares full entity type ids, so "zombie" is kept as "minecraft:zombie".
+        ResourceLocation id = typed.isEmpty() ? null : ResourceLocation.m_135820_(typed); // tryParse
+        return id == null ? null : id.toString();
     }
 
     @Override
