@@ -24,7 +24,7 @@ public class InventoryActionHandler {
             } else if (carried.m_41619_()) {
                 // An empty cursor takes the whole stack, or half of it (rounded up) on a right click.
                 player.f_36096_.m_142503_(stack.m_41620_(rightClick ? (stack.m_41613_() + 1) / 2 : stack.m_41613_())); // setCarried(split)
-            } else if (stack.m_41619_() || ItemStack.m_150942_(stack, carried)) { // isSameItemSameTags
+            } else if (stack.m_41619_() || BackpackItem.canStacksTogether(stack, carried)) {
                 // Puts down one (right click) or as many as the stack takes (left click).
                 int put = Math.min(rightClick ? 1 : carried.m_41613_(), carried.m_41741_() - stack.m_41613_());
                 if (stack.m_41619_()) player.m_150109_().m_6836_(slot, carried.m_41620_(put)); // setItem
