@@ -1372,9 +1372,9 @@ public class BackpackItem extends Item {
             return player.m_20182_();
         } else {
             return new Vec3(
-                Mth.m_14179_(tickDelta, (float)player.f_19854_, (float)player.m_20185_()),
-                Mth.m_14179_(tickDelta, (float)player.f_19855_, (float)player.m_20186_()),
-                Mth.m_14179_(tickDelta, (float)player.f_19856_, (float)player.m_20189_())
+                Mth.m_14139_(tickDelta, player.f_19854_, player.m_20185_()),
+                Mth.m_14139_(tickDelta, player.f_19855_, player.m_20186_()),
+                Mth.m_14139_(tickDelta, player.f_19856_, player.m_20189_())
             );
         }
     }
