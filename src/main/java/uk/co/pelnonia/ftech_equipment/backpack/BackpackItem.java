@@ -68,7 +68,7 @@ import uk.co.pelnonia.ftech_equipment.platform.Services;
  * defaults.
  */
 public class BackpackItem extends Item {
-    public static ResourceLocation IDENTIFIER = new ResourceLocation("f_tech_equipment", "backpack");
+    public static ResourceLocation IDENTIFIER = new ResourceLocation(FTechEquipment.MOD_ID, "backpack");
 
     private static final float ARM_STEP = 0.06f;
     public static final int BASE_CAPACITY = 1000;
@@ -135,14 +135,14 @@ public class BackpackItem extends Item {
         // Exhaustive over BackpackArm, so a new arm needs a key here. The keys are persisted, so
         // renaming one drops that arm's saved state.
         return switch (arm) {
-            case TOP_LEFT -> "arm_top_left";
-            case TOP_LEFT_UPPER -> "arm_top_left_upper";
-            case TOP_LEFT_LOWER -> "arm_top_left_lower";
-            case LEFT -> "arm_left";
-            case TOP_RIGHT -> "arm_top_right";
-            case TOP_RIGHT_UPPER -> "arm_top_right_upper";
-            case TOP_RIGHT_LOWER -> "arm_top_right_lower";
-            case RIGHT -> "arm_right";
+            case TOP_LEFT -> FTechEquipment.NBT_KEY_ARM_TOP_LEFT;
+            case TOP_LEFT_UPPER -> FTechEquipment.NBT_KEY_ARM_TOP_LEFT_UPPER;
+            case TOP_LEFT_LOWER -> FTechEquipment.NBT_KEY_ARM_TOP_LEFT_LOWER;
+            case LEFT -> FTechEquipment.NBT_KEY_ARM_LEFT;
+            case TOP_RIGHT -> FTechEquipment.NBT_KEY_ARM_TOP_RIGHT;
+            case TOP_RIGHT_UPPER -> FTechEquipment.NBT_KEY_ARM_TOP_RIGHT_UPPER;
+            case TOP_RIGHT_LOWER -> FTechEquipment.NBT_KEY_ARM_TOP_RIGHT_LOWER;
+            case RIGHT -> FTechEquipment.NBT_KEY_ARM_RIGHT;
         };
     }
 
@@ -167,8 +167,8 @@ public class BackpackItem extends Item {
 
     public static List<BackpackBuildInstructionComponent> getBuildInstructions(ItemStack itemStack) {
         CompoundTag nbt = itemStack.m_41783_();
-        if (nbt != null && nbt.m_128441_("build_instructions")) {
-            ListTag list = nbt.m_128437_("build_instructions", 10);
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_BUILD_INSTRUCTIONS)) {
+            ListTag list = nbt.m_128437_(FTechEquipment.NBT_KEY_BUILD_INSTRUCTIONS, 10);
             List<BackpackBuildInstructionComponent> result = new ArrayList<>();
             for (int i = 0; i < list.size(); ++i) {
                 result.add(BackpackBuildInstructionComponent.fromNbt(list.m_128728_(i)));
@@ -185,7 +185,7 @@ public class BackpackItem extends Item {
         for (BackpackBuildInstructionComponent instruction : instructions) {
             list.add(instruction.toNbt());
         }
-        nbt.m_128365_("build_instructions", list);
+        nbt.m_128365_(FTechEquipment.NBT_KEY_BUILD_INSTRUCTIONS, list);
     }
 
     public static void addBuildInstructions(ItemStack itemStack, List<BackpackBuildInstructionComponent> instructions) {
@@ -220,9 +220,9 @@ public class BackpackItem extends Item {
         int maxRange = getMaxRange(itemStack);
         
         CompoundTag nbt = itemStack.m_41783_();
-        if (nbt != null && nbt.m_128441_("build_instructions_replicate")) {
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_BUILD_INSTRUCTIONS_REPLICATE)) {
             BackpackBuildInstructionsReplicateParamsComponent params = BackpackBuildInstructionsReplicateParamsComponent.fromNbt(
-                nbt.m_128469_("build_instructions_replicate")
+                nbt.m_128469_(FTechEquipment.NBT_KEY_BUILD_INSTRUCTIONS_REPLICATE)
             );
             
             // Stored values are not rewritten here; clamping only shapes what callers see, so
@@ -248,7 +248,7 @@ public class BackpackItem extends Item {
 
     public static void setReplicateParams(ItemStack itemStack, BackpackBuildInstructionsReplicateParamsComponent params) {
         CompoundTag nbt = getOrCreateBackpackNbt(itemStack);
-        nbt.m_128365_("build_instructions_replicate", params.toNbt());
+        nbt.m_128365_(FTechEquipment.NBT_KEY_BUILD_INSTRUCTIONS_REPLICATE, params.toNbt());
     }
 
     // Inventory management
@@ -258,8 +258,8 @@ public class BackpackItem extends Item {
         // and the meta timestamp is refreshed.
         CompoundTag nbt = backpack.m_41783_();
         List<BackpackItemComponent> result = new ArrayList<>();
-        if (nbt != null && nbt.m_128441_("items")) {
-            ListTag list = nbt.m_128437_("items", 10);
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_ITEMS)) {
+            ListTag list = nbt.m_128437_(FTechEquipment.NBT_KEY_ITEMS, 10);
             BackpackItemComponent item;
             for (int i = 0; i < list.size(); ++i) {
                 item = BackpackItemComponent.fromNbt(list.m_128728_(i));
@@ -306,15 +306,15 @@ public class BackpackItem extends Item {
         for (BackpackItemComponent item : inventory) {
             list.add(item.toNbt());
         }
-        nbt.m_128365_("items", list);
+        nbt.m_128365_(FTechEquipment.NBT_KEY_ITEMS, list);
     }
 
     // Backpack meta info management
 
     public static BackpackComponent getMetaComponent(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("backpack")) {
-            return BackpackComponent.fromNbt(nbt.m_128469_("backpack"));
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_BACKPACK)) {
+            return BackpackComponent.fromNbt(nbt.m_128469_(FTechEquipment.NBT_KEY_BACKPACK));
         } else {
             return BackpackComponent.getDefault();
         }
@@ -326,15 +326,15 @@ public class BackpackItem extends Item {
      */
     private static void setMetaComponent(ItemStack backpack, BackpackComponent component) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128365_("backpack", component.toNbt());
+        nbt.m_128365_(FTechEquipment.NBT_KEY_BACKPACK, component.toNbt());
     }
 
     // Drill slots management
 
     public static BackpackDrillSlotsComponent getDrillSlots(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("drill_slots")) {
-            return BackpackDrillSlotsComponent.fromNbt(nbt.m_128469_("drill_slots"));
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_DRILL_SLOTS)) {
+            return BackpackDrillSlotsComponent.fromNbt(nbt.m_128469_(FTechEquipment.NBT_KEY_DRILL_SLOTS));
         } else {
             // Absent drill slots read as EMPTY; the same holds for the weapon and upgrade slot
             // readers below.
@@ -344,7 +344,7 @@ public class BackpackItem extends Item {
 
     public static void setDrillSlots(ItemStack backpack, BackpackDrillSlotsComponent drillSlots) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128365_("drill_slots", drillSlots.toNbt());
+        nbt.m_128365_(FTechEquipment.NBT_KEY_DRILL_SLOTS, drillSlots.toNbt());
         // Changing drill slots also refreshes the meta timestamp. The toggle and filter setters
         // below do not.
         setMetaComponent(backpack, new BackpackComponent(Instant.now().toEpochMilli()));
@@ -366,8 +366,8 @@ public class BackpackItem extends Item {
 
     public static BackpackWeaponSlotsComponent getWeaponSlots(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("weapon_slots")) {
-            return BackpackWeaponSlotsComponent.fromNbt(nbt.m_128469_("weapon_slots"));
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_WEAPON_SLOTS)) {
+            return BackpackWeaponSlotsComponent.fromNbt(nbt.m_128469_(FTechEquipment.NBT_KEY_WEAPON_SLOTS));
         } else {
             return BackpackWeaponSlotsComponent.EMPTY;
         }
@@ -375,7 +375,7 @@ public class BackpackItem extends Item {
 
     public static void setWeaponSlots(ItemStack backpack, BackpackWeaponSlotsComponent weaponSlots) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128365_("weapon_slots", weaponSlots.toNbt());
+        nbt.m_128365_(FTechEquipment.NBT_KEY_WEAPON_SLOTS, weaponSlots.toNbt());
         setMetaComponent(backpack, new BackpackComponent(Instant.now().toEpochMilli()));
     }
 
@@ -393,8 +393,8 @@ public class BackpackItem extends Item {
 
     public static boolean isAttackEnabled(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("attack_enabled")) {
-            return nbt.m_128471_("attack_enabled");
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_ATTACK_ENABLED)) {
+            return nbt.m_128471_(FTechEquipment.NBT_KEY_ATTACK_ENABLED);
         }
         // Attack, item pickup, locomotion and keep-off-ground all default to true when their key
         // is absent.
@@ -403,80 +403,80 @@ public class BackpackItem extends Item {
 
     public static void setAttackEnabled(ItemStack backpack, boolean enabled) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128379_("attack_enabled", enabled);
+        nbt.m_128379_(FTechEquipment.NBT_KEY_ATTACK_ENABLED, enabled);
     }
 
     public static boolean isItemPickupEnabled(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("item_pickup_enabled")) {
-            return nbt.m_128471_("item_pickup_enabled");
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_ITEM_PICKUP_ENABLED)) {
+            return nbt.m_128471_(FTechEquipment.NBT_KEY_ITEM_PICKUP_ENABLED);
         }
         return true;
     }
 
     public static void setItemPickupEnabled(ItemStack backpack, boolean enabled) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128379_("item_pickup_enabled", enabled);
+        nbt.m_128379_(FTechEquipment.NBT_KEY_ITEM_PICKUP_ENABLED, enabled);
     }
 
     public static BackpackItemPickupFilterComponent getItemPickupFilter(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("item_pickup_filter")) {
-            return BackpackItemPickupFilterComponent.fromNbt(nbt.m_128469_("item_pickup_filter"));
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_ITEM_PICKUP_FILTER)) {
+            return BackpackItemPickupFilterComponent.fromNbt(nbt.m_128469_(FTechEquipment.NBT_KEY_ITEM_PICKUP_FILTER));
         }
         return BackpackItemPickupFilterComponent.getDefault();
     }
 
     public static void setItemPickupFilter(ItemStack backpack, BackpackItemPickupFilterComponent filter) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128365_("item_pickup_filter", filter.toNbt());
+        nbt.m_128365_(FTechEquipment.NBT_KEY_ITEM_PICKUP_FILTER, filter.toNbt());
     }
 
     public static BackpackAttackTargetFilterComponent getAttackTargetFilter(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("attack_target_filter")) {
-            return BackpackAttackTargetFilterComponent.fromNbt(nbt.m_128469_("attack_target_filter"));
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_ATTACK_TARGET_FILTER)) {
+            return BackpackAttackTargetFilterComponent.fromNbt(nbt.m_128469_(FTechEquipment.NBT_KEY_ATTACK_TARGET_FILTER));
         }
         return BackpackAttackTargetFilterComponent.getDefault();
     }
 
     public static void setAttackTargetFilter(ItemStack backpack, BackpackAttackTargetFilterComponent filter) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128365_("attack_target_filter", filter.toNbt());
+        nbt.m_128365_(FTechEquipment.NBT_KEY_ATTACK_TARGET_FILTER, filter.toNbt());
     }
 
     public static boolean isLocomotionEnabled(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("locomotion_enabled")) {
-            return nbt.m_128471_("locomotion_enabled");
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_LOCOMOTION_ENABLED)) {
+            return nbt.m_128471_(FTechEquipment.NBT_KEY_LOCOMOTION_ENABLED);
         }
         return true;
     }
 
     public static void setLocomotionEnabled(ItemStack backpack, boolean enabled) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128379_("locomotion_enabled", enabled);
+        nbt.m_128379_(FTechEquipment.NBT_KEY_LOCOMOTION_ENABLED, enabled);
     }
 
     public static boolean isLocomotionKeepOffGround(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("locomotion_keep_off_ground")) {
-            return nbt.m_128471_("locomotion_keep_off_ground");
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_LOCOMOTION_KEEP_OFF_GROUND)) {
+            return nbt.m_128471_(FTechEquipment.NBT_KEY_LOCOMOTION_KEEP_OFF_GROUND);
         }
         return true;
     }
 
     public static void setLocomotionKeepOffGround(ItemStack backpack, boolean enabled) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128379_("locomotion_keep_off_ground", enabled);
+        nbt.m_128379_(FTechEquipment.NBT_KEY_LOCOMOTION_KEEP_OFF_GROUND, enabled);
     }
 
     // Upgrade slots management
 
     public static BackpackUpgradeSlotsComponent getUpgradeSlots(ItemStack backpack) {
         CompoundTag nbt = backpack.m_41783_();
-        if (nbt != null && nbt.m_128441_("upgrade_slots")) {
-            return BackpackUpgradeSlotsComponent.fromNbt(nbt.m_128469_("upgrade_slots"));
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_UPGRADE_SLOTS)) {
+            return BackpackUpgradeSlotsComponent.fromNbt(nbt.m_128469_(FTechEquipment.NBT_KEY_UPGRADE_SLOTS));
         } else {
             return BackpackUpgradeSlotsComponent.EMPTY;
         }
@@ -484,7 +484,7 @@ public class BackpackItem extends Item {
 
     public static void setUpgradeSlots(ItemStack backpack, BackpackUpgradeSlotsComponent upgradeSlots) {
         CompoundTag nbt = getOrCreateBackpackNbt(backpack);
-        nbt.m_128365_("upgrade_slots", upgradeSlots.toNbt());
+        nbt.m_128365_(FTechEquipment.NBT_KEY_UPGRADE_SLOTS, upgradeSlots.toNbt());
         setMetaComponent(backpack, new BackpackComponent(Instant.now().toEpochMilli()));
     }
 
@@ -535,7 +535,7 @@ public class BackpackItem extends Item {
 
     public static int getMaxRange(ItemStack backpack) {
         // Range starts at 1 and each range upgrade adds its bonus, so duplicates stack.
-        int maxRange = 1; // default max range of 1
+        int maxRange = BASE_MAX_RANGE;
         BackpackUpgradeSlotsComponent slots = getUpgradeSlots(backpack);
         for (int i = 0; i < 9; i++) {
             ItemStack upgrade = slots.getSlot(i);
@@ -992,7 +992,7 @@ public class BackpackItem extends Item {
      */
     public static Optional<BlockState> getBuildTargetBlockState(ItemStack itemStack, Level level, BlockPos pos, List<BackpackBuildInstructionComponent> buildInstructions) {
         CompoundTag nbt = itemStack.m_41783_();
-        if (nbt != null && nbt.m_128441_("build_instructions")) {
+        if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_BUILD_INSTRUCTIONS)) {
             BlockState currentBlockState = level.m_8055_(pos);
             for (BackpackBuildInstructionComponent buildInstruction : buildInstructions) {
                 if (FTechEquipment.blockPosesEqual(buildInstruction.blockPos(), pos)) {
@@ -1206,7 +1206,7 @@ public class BackpackItem extends Item {
         // Each step is 0.06 long before blending. The first 11 steps push straight up along the
         // fanned direction; after that they aim at the target.
         Vec3 currentPos = startPos;
-        Vec3 previousDelta = new Vec3(0, 0.06f, 0);
+        Vec3 previousDelta = new Vec3(0, ARM_STEP, 0);
 
         // Tilt each arm's initial direction outwards so the arms fan out
         if (arm == BackpackArm.TOP_LEFT) {
@@ -1233,9 +1233,9 @@ public class BackpackItem extends Item {
         // The 1000-step cap limits the path to about 60 blocks. The path stops once it is within
         // 0.2 of the target.
         for (int i = 0; i < 1000; i++) {
-            Vec3 delta = new Vec3(0, 0.06f, 0);
+            Vec3 delta = new Vec3(0, ARM_STEP, 0);
             if (i > 10) {
-                delta = extendedPos.m_82546_(currentPos).m_82541_().m_82490_(0.06f);
+                delta = extendedPos.m_82546_(currentPos).m_82541_().m_82490_(ARM_STEP);
             }
 
             delta = getDeltaTowardsDirection(previousDelta, delta, closestBlockDist, armReachDist);

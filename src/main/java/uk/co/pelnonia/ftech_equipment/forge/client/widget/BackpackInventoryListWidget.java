@@ -16,15 +16,17 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import uk.co.pelnonia.ftech_equipment.FTechEquipment;
 import uk.co.pelnonia.ftech_equipment.backpack.inventory.BackpackItemComponent;
 import uk.co.pelnonia.ftech_equipment.forge.client.screen.BackpackInventoryScreen;
 import uk.co.pelnonia.ftech_equipment.networking.FTechEquipmentNetworking;
+import uk.co.pelnonia.ftech_equipment.networking.handler.PlatformTransferHandler;
 import uk.co.pelnonia.ftech_equipment.platform_block.client.BackpackPlatformRenderer;
 
 @OnlyIn(Dist.CLIENT)
 public class BackpackInventoryListWidget extends ContainerObjectSelectionList<BackpackInventoryListWidget.BackpackInventoryRowEntry> {
     private static final ResourceLocation MOVE_BUTTON_TEX =
-            new ResourceLocation("f_tech_equipment", "textures/gui/buttons/move_to_platform.png");
+            new ResourceLocation(FTechEquipment.MOD_ID, "textures/gui/buttons/move_to_platform.png");
     private static final int MOVE_BUTTON_SIZE = 12;
     /** Gap between the item count text and the move button, in pixels. */
     private static final int MOVE_BUTTON_GAP_TO_COUNT = 6;
@@ -112,9 +114,9 @@ public class BackpackInventoryListWidget extends ContainerObjectSelectionList<Ba
 
         // "Dump all to platform" button (only when the platform is connected).
         if (button == 0 && isLocallyConnected() && isOverDumpAllButton(mouseX, mouseY)) {
-            // Slot -1 with mode 3 marks "all"; per-row transfers use the row index with modes 0 to
-            // 2.
-            FTechEquipmentNetworking.sendPlatformTransfer(-1, (byte) 3);
+            // Slot -1 with MODE_DUMP_ALL marks "all"; per-row transfers use the row index with the
+            // other modes.
+            FTechEquipmentNetworking.sendPlatformTransfer(-1, PlatformTransferHandler.MODE_DUMP_ALL);
             return true;
         }
 
@@ -250,14 +252,14 @@ public class BackpackInventoryListWidget extends ContainerObjectSelectionList<Ba
             if (button == 0 && isLocallyConnected() && lastRenderedY != Integer.MIN_VALUE
                     && isOverMoveButton(mouseX, mouseY, lastRenderedY, lastRenderedHeight)) {
                 byte mode;
-                // The combined check must come before the single m_96638_ check, or mode 2 is
+                // The combined check must come before the single m_96638_ check, or MODE_ALL is
                 // never chosen.
                 if (Screen.m_96637_() && Screen.m_96638_()) {
-                    mode = 2;
+                    mode = PlatformTransferHandler.MODE_ALL;
                 } else if (Screen.m_96638_()) {
-                    mode = 1;
+                    mode = PlatformTransferHandler.MODE_STACK;
                 } else {
-                    mode = 0;
+                    mode = PlatformTransferHandler.MODE_SINGLE;
                 }
                 FTechEquipmentNetworking.sendPlatformTransfer(slot, mode);
                 return true;
