@@ -6,12 +6,15 @@ import dev.architectury.registry.menu.MenuRegistry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.flag.FeatureFlags;
@@ -20,12 +23,15 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackBuildInstructionComponent;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 import uk.co.pelnonia.ftech_equipment.backpack.RoboticDrillItem;
+import uk.co.pelnonia.ftech_equipment.backpack.build_instructions_client.BackpackBuildInstructionsReplicateParamsComponent;
 import uk.co.pelnonia.ftech_equipment.backpack.inventory.AttackTargetFilterMenu;
 import uk.co.pelnonia.ftech_equipment.backpack.inventory.BackpackInventoryMenu;
 import uk.co.pelnonia.ftech_equipment.backpack.inventory.ItemPickupFilterMenu;
@@ -40,6 +46,7 @@ import uk.co.pelnonia.ftech_equipment.backpack.upgrade.RangeUpgradeItem;
 import uk.co.pelnonia.ftech_equipment.backpack.upgrade.StorageUpgradeItem;
 import uk.co.pelnonia.ftech_equipment.client.KeybindHandler;
 import uk.co.pelnonia.ftech_equipment.networking.FTechEquipmentNetworking;
+import uk.co.pelnonia.ftech_equipment.platform.EquipmentSlotHelper;
 import uk.co.pelnonia.ftech_equipment.platform_block.BackpackPlatformInit;
 import uk.co.pelnonia.ftech_equipment.platform_block.BackpackPlatformScreen;
 import uk.co.pelnonia.ftech_equipment.platform_block.client.BackpackPlatformRenderer;
@@ -120,20 +127,17 @@ public class FTechEquipment {
      */
     public static final RegistrySupplier<SoundEvent> ROBOT_ARM_SOUND = SOUND_EVENTS.register("robot_arm", () -> SoundEvent.m_262824_(ROBOT_ARM_SOUND_ID));
 
-    /**
-     * The cast fixes the generic type that the diamond and the constructor reference leave open.
-     */
     public static final RegistrySupplier<MenuType<BackpackInventoryMenu>> BACKPACK_INVENTORY_MENU = MENUS.register(
-            "backpack_inventory", () -> (MenuType<BackpackInventoryMenu>) new MenuType<>((BackpackInventoryMenu::new), FeatureFlags.f_244377_)
+            "backpack_inventory", () -> new MenuType<>(BackpackInventoryMenu::new, FeatureFlags.f_244377_)
     );
     public static final RegistrySupplier<MenuType<ItemPickupFilterMenu>> ITEM_PICKUP_FILTER_MENU = MENUS.register(
-            "item_pickup_filter_menu", () -> (MenuType<ItemPickupFilterMenu>) new MenuType<>((ItemPickupFilterMenu::new), FeatureFlags.f_244377_)
+            "item_pickup_filter_menu", () -> new MenuType<>(ItemPickupFilterMenu::new, FeatureFlags.f_244377_)
     );
     public static final RegistrySupplier<MenuType<AttackTargetFilterMenu>> ATTACK_TARGET_FILTER_MENU = MENUS.register(
-            "attack_target_filter_menu", () -> (MenuType<AttackTargetFilterMenu>) new MenuType<>((AttackTargetFilterMenu::new), FeatureFlags.f_244377_)
+            "attack_target_filter_menu", () -> new MenuType<>(AttackTargetFilterMenu::new, FeatureFlags.f_244377_)
     );
     public static final RegistrySupplier<MenuType<LocomotionConfigMenu>> LOCOMOTION_CONFIG_MENU = MENUS.register(
-            "locomotion_config_menu", () -> (MenuType<LocomotionConfigMenu>) new MenuType<>((LocomotionConfigMenu::new), FeatureFlags.f_244377_)
+            "locomotion_config_menu", () -> new MenuType<>(LocomotionConfigMenu::new, FeatureFlags.f_244377_)
     );
 
     public static final RegistrySupplier<BackpackItem> BACKPACK_ITEM = ITEMS.register(
@@ -294,12 +298,8 @@ public class FTechEquipment {
     public static void initClient() {
         FTechEquipmentKeybindings.registerKeybindings();
         KeybindHandler.register();
-        // The handler is cast to AbstractMachineScreenHandler. A menu of any other type here would
-        // throw ClassCastException.
         MenuRegistry.registerScreenFactory(BackpackPlatformInit.BACKPACK_PLATFORM_MENU.get(),
-                (handler, inventory, title) -> new BackpackPlatformScreen(
-                        (uk.co.pelnonia.f_tech.machines.abstract_machine.AbstractMachineScreenHandler) handler,
-                        inventory, title));
+                (handler, inventory, title) -> new BackpackPlatformScreen(handler, inventory, title));
         BlockEntityRendererRegistry.register(
                 BackpackPlatformInit.BACKPACK_PLATFORM_BLOCK_ENTITY.get(),
                 BackpackPlatformRenderer::new);
@@ -319,7 +319,7 @@ public class FTechEquipment {
      */
     public static boolean isRoboticDrill(ItemStack stack) {
         if (stack == null || stack.m_41619_()) return false;
-        net.minecraft.world.item.Item item = stack.m_41720_();
+        Item item = stack.m_41720_();
         if (item instanceof RoboticDrillItem) return true;
         // Drills from the base mod are matched by class name
         return item.getClass().getName().equals("uk.co.pelnonia.f_tech.drills.RoboticDrillItem")
@@ -331,9 +331,9 @@ public class FTechEquipment {
      * Returns -1 for a null stack or one where m_41619_ holds, and also when neither method
      * signature can be found or called.
      */
-    public static int getDrillBreakingTicks(ItemStack stack, net.minecraft.world.level.block.state.BlockState blockState, float hardness) {
+    public static int getDrillBreakingTicks(ItemStack stack, BlockState blockState, float hardness) {
         if (stack == null || stack.m_41619_()) return -1;
-        net.minecraft.world.item.Item item = stack.m_41720_();
+        Item item = stack.m_41720_();
         if (item instanceof RoboticDrillItem drillItem) {
             return drillItem.getBreakingTicks(blockState, hardness, stack);
         }
@@ -341,12 +341,12 @@ public class FTechEquipment {
         try {
             // getMethod only finds public methods, including inherited ones. Any exception, even
             // one thrown inside the invoked method, moves on to the two-argument form.
-            java.lang.reflect.Method m = item.getClass().getMethod("getBreakingTicks", net.minecraft.world.level.block.state.BlockState.class, float.class, ItemStack.class);
+            Method m = item.getClass().getMethod("getBreakingTicks", BlockState.class, float.class, ItemStack.class);
             return (Integer) m.invoke(item, blockState, hardness, stack);
         } catch (Exception e) {
             try {
                 // The older signature takes no stack argument.
-                java.lang.reflect.Method m = item.getClass().getMethod("getBreakingTicks", net.minecraft.world.level.block.state.BlockState.class, float.class);
+                Method m = item.getClass().getMethod("getBreakingTicks", BlockState.class, float.class);
                 return (Integer) m.invoke(item, blockState, hardness);
             } catch (Exception e2) {
                 return -1;
@@ -361,12 +361,12 @@ public class FTechEquipment {
     public static boolean drillDamageAfterMining(ItemStack stack) {
         // Any failure below, including a null result failing to unbox, also returns true.
         if (stack == null || stack.m_41619_()) return true;
-        net.minecraft.world.item.Item item = stack.m_41720_();
+        Item item = stack.m_41720_();
         if (item instanceof RoboticDrillItem drillItem) {
             return drillItem.damageAfterMining(stack);
         }
         try {
-            java.lang.reflect.Method m = item.getClass().getMethod("damageAfterMining", ItemStack.class);
+            Method m = item.getClass().getMethod("damageAfterMining", ItemStack.class);
             return (Boolean) m.invoke(item, stack);
         } catch (Exception e) {
             return true;
@@ -379,14 +379,14 @@ public class FTechEquipment {
     @Nullable
     public static ItemStack getBackpackOnPlayer(LivingEntity player) {
         // The check for which slot holds the backpack is delegated to EquipmentSlotHelper.
-        return uk.co.pelnonia.ftech_equipment.platform.EquipmentSlotHelper.getEquippedBackpack(player, BACKPACK_ITEM.get());
+        return EquipmentSlotHelper.getEquippedBackpack(player, BACKPACK_ITEM.get());
     }
 
     /**
      * Tolerates null: two nulls are equal and a single null is unequal. Otherwise only the three
      * coordinates are compared, not the object identity or class.
      */
-    public static boolean blockPosesEqual(net.minecraft.core.BlockPos a, net.minecraft.core.BlockPos b) {
+    public static boolean blockPosesEqual(BlockPos a, BlockPos b) {
         if (a == null || b == null) return a == b;
         return a.m_123341_() == b.m_123341_()
                 && a.m_123342_() == b.m_123342_()
@@ -398,35 +398,34 @@ public class FTechEquipment {
      * unless a backpack is equipped, the block operations upgrade is fitted and the replicate
      * params are enabled.
      */
-    public static void addBuildInstructions(net.minecraft.server.level.ServerPlayer player, net.minecraft.core.BlockPos blockPos, net.minecraft.world.level.block.state.BlockState blockState) {
+    public static void addBuildInstructions(ServerPlayer player, BlockPos blockPos, BlockState blockState) {
         ItemStack backpackItem = getBackpackOnPlayer(player);
         if (backpackItem == null) return;
         if (!BackpackItem.hasUpgrade(backpackItem, BLOCK_OPERATIONS_UPGRADE_ITEM.get())) return;
-        uk.co.pelnonia.ftech_equipment.backpack.build_instructions_client.BackpackBuildInstructionsReplicateParamsComponent params =
-                BackpackItem.getReplicateParams(player);
+        BackpackBuildInstructionsReplicateParamsComponent params = BackpackItem.getReplicateParams(player);
         if (!params.enabled()) return;
         // Without the queue upgrade, a new batch is only accepted while the current instruction
         // list is empty.
         if (!BackpackItem.hasUpgrade(backpackItem, QUEUE_UPGRADE_ITEM.get())
                 && !BackpackItem.getBuildInstructions(backpackItem).isEmpty()) return;
 
-        List<net.minecraft.core.BlockPos> posList = BackpackItem.getReplicateBlocks(blockPos, player);
+        List<BlockPos> posList = BackpackItem.getReplicateBlocks(blockPos, player);
         List<BackpackBuildInstructionComponent> instructions = new ArrayList<>();
         // This is computed once, outside the loop, because the same value applies to every
         // position.
         boolean hasDrills = BackpackItem.hasAnyDrills(backpackItem);
 
-        for (net.minecraft.core.BlockPos pos : posList) {
+        for (BlockPos pos : posList) {
             // The original position is skipped, so only the copies are queued.
             if (blockPosesEqual(pos, blockPos)) continue;
             // If the placed state is of block f_50454_, a position is kept only when its current
             // state fails m_60795_ and the backpack has drills. In every other case, a position is
             // kept only when its current state passes m_60795_ or m_247087_.
-            if (blockState.m_60713_(net.minecraft.world.level.block.Blocks.f_50454_)) {
-                net.minecraft.world.level.block.state.BlockState currentState = player.m_9236_().m_8055_(pos);
+            if (blockState.m_60713_(Blocks.f_50454_)) {
+                BlockState currentState = player.m_9236_().m_8055_(pos);
                 if (currentState.m_60795_() || !hasDrills) continue;
             } else {
-                net.minecraft.world.level.block.state.BlockState currentState = player.m_9236_().m_8055_(pos);
+                BlockState currentState = player.m_9236_().m_8055_(pos);
                 if (!currentState.m_60795_() && !currentState.m_247087_()) continue;
             }
             instructions.add(new BackpackBuildInstructionComponent(blockState, pos));

@@ -99,7 +99,7 @@ public class BackpackItem extends Item {
         components.add(
             Component.m_237110_(
                 "item.minecraft.bundle.fullness",
-                new Object[]{getCurrentItemCount(itemStack), getMaxCapacity(itemStack)}
+                getCurrentItemCount(itemStack), getMaxCapacity(itemStack)
             ).m_130940_(ChatFormatting.GRAY)
         );
     }
@@ -496,7 +496,7 @@ public class BackpackItem extends Item {
         setUpgradeSlots(backpack, getUpgradeSlots(backpack).setSlot(index, upgrade));
     }
 
-    public static boolean hasUpgrade(ItemStack backpack, net.minecraft.world.item.Item upgradeItem) {
+    public static boolean hasUpgrade(ItemStack backpack, Item upgradeItem) {
         BackpackUpgradeSlotsComponent slots = getUpgradeSlots(backpack);
         // Only upgrade slots 0 to 8 are checked, here and in the counting, capacity and range
         // loops.
@@ -508,7 +508,7 @@ public class BackpackItem extends Item {
         return false;
     }
 
-    public static int countUpgrade(ItemStack backpack, net.minecraft.world.item.Item upgradeItem) {
+    public static int countUpgrade(ItemStack backpack, Item upgradeItem) {
         BackpackUpgradeSlotsComponent slots = getUpgradeSlots(backpack);
         int count = 0;
         for (int i = 0; i < 9; i++) {
@@ -1299,7 +1299,7 @@ public class BackpackItem extends Item {
         if (player.m_21255_()) { // gliding
             float pitch = Mth.m_14179_(tickDelta, player.f_19860_, player.m_146909_());
 
-            float ticksFlying = (float) player.m_21256_() + tickDelta;
+            float ticksFlying = player.m_21256_() + tickDelta;
             // The tilt ramps in with flight time and is full after 10 ticks; 5 ticks give 0.25 of
             // the tilt.
             float ramp = Mth.m_14036_(ticksFlying * ticksFlying / 100.0F, 0.0F, 1.0F);

@@ -197,7 +197,7 @@ public class FTechEquipmentNetworking {
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, FTechEquipment.BACKPACK_ITEM_PICKUP_FILTER_PACKET_ID, (buf, context) -> {
             byte mode = buf.readByte();
             int count = buf.m_130242_();
-            List<String> itemIds = new java.util.ArrayList<>();
+            List<String> itemIds = new ArrayList<>();
             for (int i = 0; i < count; ++i) {
                 itemIds.add(buf.m_130277_());
             }
@@ -240,7 +240,7 @@ public class FTechEquipmentNetworking {
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, FTechEquipment.BACKPACK_ATTACK_TARGET_FILTER_PACKET_ID, (buf, context) -> {
             byte mode = buf.readByte();
             int count = buf.m_130242_();
-            List<String> entries = new java.util.ArrayList<>();
+            List<String> entries = new ArrayList<>();
             for (int i = 0; i < count; ++i) {
                 entries.add(buf.m_130277_());
             }

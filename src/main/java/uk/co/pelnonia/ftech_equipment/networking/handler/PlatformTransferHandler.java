@@ -70,9 +70,7 @@ public class PlatformTransferHandler {
             return;
         }
 
-        int requested;
-
-        requested = switch (mode) {
+        int requested = switch (mode) {
             case MODE_SINGLE -> 1;
             case MODE_STACK -> template.m_41741_();
             case MODE_ALL -> availableInBackpack;
