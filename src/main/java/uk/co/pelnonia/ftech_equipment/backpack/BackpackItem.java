@@ -1294,7 +1294,7 @@ public class BackpackItem extends Item {
             return getFirstPersonCameraAnchoredArmStartPos(player, tickDelta, sidewaysAmt, firstPersonCameraData.get());
         }
 
-        float isSelfMoveBackAmt = Services.PLATFORM.getFirstPersonBackOffset(player);
+        float firstPersonBackOffset = Services.PLATFORM.getFirstPersonBackOffset(player);
 
         if (player.m_21255_()) { // gliding
             float pitch = Mth.m_14179_(tickDelta, player.f_19860_, player.m_146909_());
@@ -1309,7 +1309,7 @@ public class BackpackItem extends Item {
             return getInDirection(
                 getPosForPlayer(player, tickDelta),
                 bodyRot,
-                new Vector3f(sidewaysAmt, 1.2f, -0.25f + isSelfMoveBackAmt)
+                new Vector3f(sidewaysAmt, 1.2f, -0.25f + firstPersonBackOffset)
             );
         } else if (player.m_6069_() || player.m_20143_()) { // swimming or climbing
             float pitch = Mth.m_14179_(tickDelta, player.f_19860_, player.m_146909_());
@@ -1318,7 +1318,7 @@ public class BackpackItem extends Item {
             return getInDirection(
                 getPosForPlayer(player, tickDelta).m_82520_(0, 0.3f, 0),
                 bodyRot,
-                new Vector3f(sidewaysAmt, 0.0f, -0.25f + isSelfMoveBackAmt)
+                new Vector3f(sidewaysAmt, 0.0f, -0.25f + firstPersonBackOffset)
             );
         } else if (player.m_6047_()) { // sneaking
             // Backpack placed lower when player is sneaking
@@ -1326,13 +1326,13 @@ public class BackpackItem extends Item {
             return getInDirection(
                 getPosForPlayer(player, tickDelta).m_82520_(0, 0.8f, 0),
                 bodyRot,
-                new Vector3f(sidewaysAmt, 0.0f, -0.35f + isSelfMoveBackAmt)
+                new Vector3f(sidewaysAmt, 0.0f, -0.35f + firstPersonBackOffset)
             );
         } else {
             return getInDirection(
                 getPosForPlayer(player, tickDelta).m_82520_(0, 1.2f, 0),
                 bodyRot,
-                new Vector3f(sidewaysAmt, 0.0f, -0.25f + isSelfMoveBackAmt)
+                new Vector3f(sidewaysAmt, 0.0f, -0.25f + firstPersonBackOffset)
             );
         }
     }

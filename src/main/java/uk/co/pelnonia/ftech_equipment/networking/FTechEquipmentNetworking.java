@@ -54,12 +54,12 @@ public class FTechEquipmentNetworking {
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, FTechEquipment.BACKPACK_INVENTORY_ACTION_PACKET_ID, (buf, context) -> {
             boolean inventory = buf.readBoolean();
             int slot = buf.readInt();
-            boolean mouseButton = buf.readBoolean();
+            boolean rightClick = buf.readBoolean();
             boolean shiftHeld = buf.readBoolean();
             context.queue(() -> {
                 Player rawPlayer = context.getPlayer();
                 if (rawPlayer instanceof ServerPlayer player) {
-                    InventoryActionHandler.handle(player, inventory, slot, mouseButton, shiftHeld);
+                    InventoryActionHandler.handle(player, inventory, slot, rightClick, shiftHeld);
                 }
             });
         });
@@ -289,11 +289,11 @@ public class FTechEquipmentNetworking {
         NetworkManager.sendToServer(FTechEquipment.BACKPACK_OPEN_INVENTORY_PACKET_ID, buf);
     }
 
-    public static void sendInventoryAction(boolean inventory, int slot, boolean mouseButton, boolean shiftHeld) {
+    public static void sendInventoryAction(boolean inventory, int slot, boolean rightClick, boolean shiftHeld) {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeBoolean(inventory);
         buf.writeInt(slot);
-        buf.writeBoolean(mouseButton);
+        buf.writeBoolean(rightClick);
         buf.writeBoolean(shiftHeld);
         NetworkManager.sendToServer(FTechEquipment.BACKPACK_INVENTORY_ACTION_PACKET_ID, buf);
     }
