@@ -260,10 +260,8 @@ public class BackpackItem extends Item {
         List<BackpackItemComponent> result = new ArrayList<>();
         if (nbt != null && nbt.m_128441_(FTechEquipment.NBT_KEY_ITEMS)) {
             ListTag list = nbt.m_128437_(FTechEquipment.NBT_KEY_ITEMS, 10);
-            BackpackItemComponent item;
             for (int i = 0; i < list.size(); ++i) {
-                item = BackpackItemComponent.fromNbt(list.m_128728_(i));
-                result.add(item);
+                result.add(BackpackItemComponent.fromNbt(list.m_128728_(i)));
             }
         }
 
@@ -283,10 +281,9 @@ public class BackpackItem extends Item {
         if (removeEmpties) {
             // Numbering happens before empties are removed, so the returned and persisted slots
             // can skip numbers where empty entries were.
-            List<BackpackItemComponent> beforeRemoval = new ArrayList<>(result);
             if (result.removeIf(x -> x.count() == 0)) {
                 // persist the inventory without the empty entries
-                setInventory(backpack, beforeRemoval.stream().filter(x -> x.count() != 0).toList());
+                setInventory(backpack, result);
                 setMetaComponent(backpack, new BackpackComponent(Instant.now().toEpochMilli()));
             }
         }
