@@ -68,7 +68,7 @@ import uk.co.pelnonia.ftech_equipment.platform.Services;
  * defaults.
  */
 public class BackpackItem extends Item {
-    public static ResourceLocation IDENTIFIER = new ResourceLocation(FTechEquipment.MOD_ID, "backpack");
+    public static ResourceLocation IDENTIFIER = FTechEquipment.id("backpack");
 
     private static final float ARM_STEP = 0.06f;
     public static final int BASE_CAPACITY = 1000;

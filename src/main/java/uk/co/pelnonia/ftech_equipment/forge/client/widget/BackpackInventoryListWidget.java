@@ -26,7 +26,7 @@ import uk.co.pelnonia.ftech_equipment.platform_block.client.BackpackPlatformRend
 @OnlyIn(Dist.CLIENT)
 public class BackpackInventoryListWidget extends ContainerObjectSelectionList<BackpackInventoryListWidget.BackpackInventoryRowEntry> {
     private static final ResourceLocation MOVE_BUTTON_TEX =
-            new ResourceLocation(FTechEquipment.MOD_ID, "textures/gui/buttons/move_to_platform.png");
+            FTechEquipment.id("textures/gui/buttons/move_to_platform.png");
     private static final int MOVE_BUTTON_SIZE = 12;
     /** Gap between the item count text and the move button, in pixels. */
     private static final int MOVE_BUTTON_GAP_TO_COUNT = 6;
